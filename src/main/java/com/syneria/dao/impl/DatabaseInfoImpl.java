@@ -1,0 +1,52 @@
+package com.syneria.dao.impl;
+
+import com.syneria.dao.IDatabaseInfo;
+import com.syneria.factory.SessionFactory;
+import com.syneria.model.bo.MDatabaseInfo;
+
+import java.io.IOException;
+
+import org.apache.ibatis.session.SqlSession;
+
+public class DatabaseInfoImpl implements IDatabaseInfo {
+	
+	/**
+	 * 定义会话工厂
+	 */
+	public SessionFactory sessionFactory = new SessionFactory();
+
+	@Override
+	public MDatabaseInfo getDataBaseInfo(String DataBaseKeyID)
+			throws Exception {
+		MDatabaseInfo mDatabaseInfo = null;
+		MDatabaseInfo mDatabaseInfo1 = null;
+		SqlSession session = null;
+		try {
+
+			session = SessionFactory.getReadFactory()
+					.openSession();
+
+			String statement = "getDatabase";
+
+			mDatabaseInfo = (MDatabaseInfo) session.selectOne(statement,
+					DataBaseKeyID);
+
+			if (mDatabaseInfo.getConnectionType() == 1) {
+				mDatabaseInfo1 = mDatabaseInfo;
+			} else if (mDatabaseInfo.getConnectionType() == 2) {
+				mDatabaseInfo1 = null;
+			}
+			return mDatabaseInfo1;
+
+		} catch (IOException e) {
+			e.printStackTrace();
+			return mDatabaseInfo1;
+		} finally {
+			if (session != null) {
+				session.clearCache();
+				session.close();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.syneria.dao.impl;
+
+import com.syneria.dao.IServerInfo;
+import com.syneria.factory.SessionFactory;
+import com.syneria.model.bo.MServerInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.ibatis.session.SqlSession;
+
+public class ServerInfoImpl implements IServerInfo {
+
+	@Override
+	public List<MServerInfo> getServerInfo(String ServerKeyID) {
+		List<MServerInfo> serverInfo = new ArrayList<MServerInfo>();
+		SqlSession session = null;
+		if (ServerKeyID == null) {
+			return null;
+		} else {
+			try {
+				session = SessionFactory.getReadFactory().openSession();
+				String statement = "getServer";
+				serverInfo = session.selectList(statement, ServerKeyID);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (session != null) {
+					session.clearCache();
+					session.close();
+				}
+			}
+			return serverInfo;
+		}
+	}
+}
