@@ -366,7 +366,24 @@ public class BDBRoute {
 		if (isread) {
 			//获取此写库到对应的读的关系后的服务器配置[读]
 			currServer = bGetDataLocalBusiness.getReadServerInfo(writedataRelStringKeyID, dataCenter, applicationName);
-			throw new DBRouteHelperException("未获得读服务器");
+			if (currServer == null) {
+				throw new DBRouteHelperException("未获得读服务器");
+			}
+			MDataBaseInfo readdbInfo = null;
+			for (MDataBaseInfo item : dbinfo) {
+				if (String.valueOf(item.getConnectionType()).equalsIgnoreCase(EConnectionType.Read.toString())) {
+					readdbInfo = item;
+					break;
+				}
+			}
+			if (readdbInfo == null) {
+				throw new DBRouteHelperException("未获得此配置读库");
+			}
+			//获取读库账号配置
+			List<MDBAccountRela> mDBAccountRela = bGetDBAccountInfo.getDBAccountRela(readdbInfo.getKeyID());
+			for (MDBAccountRela item : mDBAccountRela ) {
+				account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
+			}
 
 		} else {
 			//如果不区分主从,取写库服务器地址
@@ -1112,7 +1129,7 @@ public class BDBRoute {
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
 													.parse(new StringBuilder().append(year).append("-01-01").toString()));
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.YEAR, 1);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -1122,9 +1139,9 @@ public class BDBRoute {
 													.parse(new StringBuilder().append(year).append("-01-01").toString()));
 											int quarter = Integer.parseInt(currTime.substring(4, 5));
 
-											beginTime = item.getBeginBizTime();
 											c.add(Calendar.MONTH, (quarter - 1) * 3);
 											item.setBeginBizTime(c);
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.MONTH, 3);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -1135,7 +1152,7 @@ public class BDBRoute {
 													new SimpleDateFormat("yyyy-MM-dd").parse(new StringBuilder()
 															.append(year).append("-").append(month6).append("-01").toString()));
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.MONTH, 1);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -1145,7 +1162,7 @@ public class BDBRoute {
 											c = bInnerBusiness
 													.dateToCalendar(bInnerBusiness.getNatureDate(year, weekNum).getNatureDate());
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.DATE, 7);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -1157,7 +1174,7 @@ public class BDBRoute {
 													new StringBuilder().append(year).append("-").append(month8).append("-")
 															.append(day8).toString()));
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.DATE, 1);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -1166,11 +1183,11 @@ public class BDBRoute {
 											int month10 = Integer.parseInt(currTime.substring(4, 6));
 											int day10 = Integer.parseInt(currTime.substring(6, 8));
 											int hour10 = Integer.parseInt(currTime.substring(8, 10));
-											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(
+											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
 													new StringBuilder().append(year).append("-").append(month10).append("-")
 															.append(day10).append(" ").append(hour10).append(":00:00").toString()));
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.HOUR_OF_DAY, 1);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -1255,7 +1272,7 @@ public class BDBRoute {
 				}
 				break;
 			case 2:
-				if (model.getSpecialKey() == null || model.getSpecialKey() == "") {
+				if (model.getHashKey() == null || model.getHashKey() == "") {
 					throw new DBRouteHelperException("缺少HashKey传入");
 				}
 				currHashKey = bEncryptDecrypt.getHash(model.HashKey);

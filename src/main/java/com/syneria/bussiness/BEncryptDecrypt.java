@@ -6,8 +6,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class BEncryptDecrypt {
 
@@ -89,15 +88,13 @@ public class BEncryptDecrypt {
         Cipher encryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, ivp);
         byte[] encrybyte = encryptCipher.doFinal(inputByteArray);
-        BASE64Encoder base64Encoder = new BASE64Encoder();
-        String sfsadfString = base64Encoder.encode(encrybyte);
+        String sfsadfString = Base64.getEncoder().encodeToString(encrybyte);
         return sfsadfString;
     }
 
     private String decrypt(String text, String key) throws Exception {
         byte[] rgbIV = key.getBytes("UTF8");
-        BASE64Decoder base64Encoder = new BASE64Decoder();
-        byte[] inputByteArray = base64Encoder.decodeBuffer(text);
+        byte[] inputByteArray = Base64.getMimeDecoder().decode(text);
         DESKeySpec desKeySpec = new DESKeySpec(key.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
@@ -127,8 +124,7 @@ public class BEncryptDecrypt {
         Cipher encryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, ivp);
         byte[] encrybyte = encryptCipher.doFinal(inputByteArray);
-        BASE64Encoder base64Encoder = new BASE64Encoder();
-        String sfsadfString = base64Encoder.encode(encrybyte);
+        String sfsadfString = Base64.getEncoder().encodeToString(encrybyte);
         sfsadfString = sfsadfString.replace('=', '@');
         return sfsadfString;
     }
@@ -138,8 +134,7 @@ public class BEncryptDecrypt {
         String keyString = "CHANGEME";
         byte[] rgbkey = keyString.getBytes("UTF8");
         byte[] rgbIV = smallKeys;
-        BASE64Decoder base64Encoder = new BASE64Decoder();
-        byte[] inputByteArray = base64Encoder.decodeBuffer(decryptString);
+        byte[] inputByteArray = Base64.getMimeDecoder().decode(decryptString);
         DESKeySpec desKeySpec = new DESKeySpec(rgbkey);
 
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");

@@ -117,7 +117,7 @@ public class BGetDataLocalBusiness {
             int time2 = time.compareTo(endDate);
             if(time1 >= 0 && time2 <= 0) {
             	
-            	result = mBaseDbMappingInfo.getDatabaseName();
+            	result = mBaseDbMappingInfo.getDbMappingName();
             
             	if(result == null || "".equals(result)) {
             		throw new DBRouteHelperException("真实库名为空！");

@@ -57,7 +57,7 @@ public class BInnerBusiness {
 				return bizTime.get(Calendar.YEAR)+""+quarter;
 			case "YYYYWWW":
 				List<MCalendar517> list=getCalendarWeekNum(bizTime, bizTime,0);
-				String sweekNum=list.get(0).getWeekNum()+"" ;				
+				String sweekNum=padLeft(2, list.get(0).getWeekNum()+"");				
 				return new SimpleDateFormat("yyyy").format(bizTime.getTime())+sweekNum+"W";
 			case "YYYYMM":
 				return new SimpleDateFormat("yyyyMM").format(bizTime.getTime())+"";
@@ -152,7 +152,7 @@ public class BInnerBusiness {
 				}
 				break;
 			case "YYYYMMDDHH":
-				mTime =endBizTime.getTimeInMillis()-beginBizTime.getTimeInMillis();
+				mTime =endBizTime.getTimeInMillis()-beginBizTime.getTimeInMillis()+(beginBizTime.get(Calendar.MINUTE)*60+beginBizTime.get(Calendar.SECOND))*1000L+beginBizTime.get(Calendar.MILLISECOND);
 				hour=(int)(mTime/(60*60*1000));
 				beginBizTime.add(Calendar.HOUR, -1);
 				for (int i = 0; i < hour+1; i++) {
@@ -162,7 +162,7 @@ public class BInnerBusiness {
 				break;
 			case "YYYYMMDD":
 				mTime =endBizTime.getTimeInMillis()-beginBizTime.getTimeInMillis();
-				day=mTime/(24*60*60*1000.0);
+				day=Math.floor((mTime+(beginBizTime.get(Calendar.HOUR_OF_DAY)*3600+beginBizTime.get(Calendar.MINUTE)*60+beginBizTime.get(Calendar.SECOND))*1000L+beginBizTime.get(Calendar.MILLISECOND))/(24*60*60*1000.0));
 				beginBizTime.add(Calendar.DATE, -1);
 				for (int i = 0; i < day+1; i++) {
 					beginBizTime.add(Calendar.DATE, 1);
@@ -392,7 +392,7 @@ public class BInnerBusiness {
 		MCalendar517 calendar=new MCalendar517();
 		Calendar cal = Calendar.getInstance();
 		Calendar firstDate=setDate(year+"-01-01","yyyy-MM-dd");
-		int dayOfWeek=cal.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek=firstDate.get(Calendar.DAY_OF_WEEK)-1;
 		if(dayOfWeek==0)
 		{
 			dayOfWeek=7;

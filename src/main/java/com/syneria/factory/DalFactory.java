@@ -17,7 +17,7 @@ import org.dom4j.io.SAXReader;
 import org.xml.sax.SAXException;
 
 public class DalFactory {
-  public static final String url = "KeyIDGenerator.config";
+  public static final String url = "config/KeyIDGenerator.config";
 
   public static Map<String, String> getNanoAndDictByAccess() throws IOException, DocumentException {
     Map<String, String> map = getKeIDGeneratorByConfig();

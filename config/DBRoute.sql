@@ -1,0 +1,84 @@
+-- 数据库路由配置库(路由库)表结构，MariaDB/MySQL
+-- 用法：mysql < config/DBRoute.sql
+CREATE DATABASE IF NOT EXISTS DBRoute DEFAULT CHARACTER SET utf8mb4;
+USE DBRoute;
+
+-- 逻辑库信息：ConnectionType 1读 2写；DatabaseType 1 SQLServer 2 MySQL
+CREATE TABLE IF NOT EXISTS DatabaseInfo (
+	KeyID VARCHAR(64) NOT NULL PRIMARY KEY,
+	DatabaseName VARCHAR(128) NOT NULL,
+	ConnectionType TINYINT NOT NULL,
+	DatabaseType TINYINT NOT NULL,
+	KEY IX_DatabaseName (DatabaseName)
+);
+
+-- 服务器信息：DataCenter为机房，如CTU、PEK
+CREATE TABLE IF NOT EXISTS ServerInfo (
+	KeyID VARCHAR(64) NOT NULL PRIMARY KEY,
+	IP VARCHAR(64) NOT NULL,
+	Port VARCHAR(8) NOT NULL,
+	DataCenter VARCHAR(16) NOT NULL
+);
+
+-- 写服务器与数据库关系
+CREATE TABLE IF NOT EXISTS WriteServerDBRela (
+	KeyID VARCHAR(64) NOT NULL PRIMARY KEY,
+	DatabaseKeyID VARCHAR(64) NOT NULL,
+	ServerKeyID VARCHAR(64) NOT NULL
+);
+
+-- 读服务器与写关系：ApplicationName为应用名或DEFAULT，Weight为权重
+CREATE TABLE IF NOT EXISTS ReadServerDBRela (
+	WriteServerDBKeyID VARCHAR(64) NOT NULL,
+	ServerKeyID VARCHAR(64) NOT NULL,
+	ApplicationName VARCHAR(64) NOT NULL,
+	Weight INT NOT NULL DEFAULT 1
+);
+
+-- 连接路由：真实库名(分库后库名)到写服务器，WriteServerDBKeyID可为空
+CREATE TABLE IF NOT EXISTS ConnectionRoute (
+	KeyID VARCHAR(64) NOT NULL PRIMARY KEY,
+	DatabaseKeyID VARCHAR(64) NOT NULL,
+	ServerKeyID VARCHAR(64) NOT NULL,
+	WriteServerDBKeyID VARCHAR(64) NULL,
+	FullDatabaseName VARCHAR(128) NOT NULL,
+	KEY IX_FullDatabaseName (FullDatabaseName)
+);
+
+-- 数据库账号：UID、PWD按EncryptType(1~10)加密
+CREATE TABLE IF NOT EXISTS DBAccountInfo (
+	KeyID VARCHAR(64) NOT NULL PRIMARY KEY,
+	UID VARCHAR(256) NOT NULL,
+	EncryptType TINYINT NOT NULL,
+	PWD VARCHAR(256) NOT NULL
+);
+
+-- 数据库与账号关系
+CREATE TABLE IF NOT EXISTS DBAccountRela (
+	KeyID VARCHAR(64) NOT NULL PRIMARY KEY,
+	DatabaseKeyID VARCHAR(64) NOT NULL,
+	DbAccountKeyID VARCHAR(64) NOT NULL,
+	ApplicationName VARCHAR(64) NOT NULL
+);
+
+-- 分库规则：RuleType 1特殊键 2Hash键 3业务时间；RuleIndex为库名后缀的顺序
+CREATE TABLE IF NOT EXISTS SplitRuleInfo (
+	KeyID VARCHAR(64) NOT NULL PRIMARY KEY,
+	DatabaseName VARCHAR(128) NOT NULL,
+	TableName VARCHAR(128) NOT NULL DEFAULT '',
+	RuleIndex TINYINT NOT NULL DEFAULT 0,
+	RuleType TINYINT NOT NULL,
+	RuleValue VARCHAR(256) NOT NULL DEFAULT '',
+	RuleConditionS VARCHAR(32) NOT NULL DEFAULT '',
+	RuleConditionE VARCHAR(32) NOT NULL DEFAULT '',
+	StartDate DATETIME NOT NULL,
+	EndDate DATETIME NOT NULL
+);
+
+-- 基础库名映射：起止时间内DatabaseName切换为DbMappingName
+CREATE TABLE IF NOT EXISTS BaseDbMappingInfo (
+	DatabaseName VARCHAR(128) NOT NULL,
+	DbMappingName VARCHAR(128) NOT NULL,
+	StarDate DATETIME NOT NULL,
+	EndDate DATETIME NOT NULL
+);
