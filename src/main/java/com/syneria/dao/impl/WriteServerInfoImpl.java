@@ -1,29 +1,20 @@
 package com.syneria.dao.impl;
 
 import com.syneria.dao.IWriteServerInfo;
-import com.syneria.factory.SessionFactory;
 import com.syneria.model.bo.MServerInfo;
 
-import org.apache.ibatis.session.SqlSession;
+import java.util.List;
 
 public class WriteServerInfoImpl implements IWriteServerInfo {
 
 	@Override
 	public MServerInfo getServerInfoById(String id) {
-		SqlSession session = null;
-		try {
-			session = SessionFactory.getReadFactory().openSession();
-			String statement = "getServer";
-			return (MServerInfo) session.selectOne(statement, id);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (session != null) {
-				session.clearCache();
-				session.close();
-			}
+		// 按主键取服务器，与ServerInfoImpl共用getServer
+		List<MServerInfo> serverInfo = new ServerInfoImpl().getServerInfo(id);
+		if (serverInfo == null || serverInfo.isEmpty()) {
+			return null;
 		}
-		return null;
+		return serverInfo.get(0);
 	}
 
 }
