@@ -3,6 +3,7 @@ import com.syneria.model.vo.MSingleDatabaseInfo;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import javax.sql.DataSource;
 
@@ -33,8 +34,9 @@ public class RouteExample {
 	}
 
 	private static String reached(Connection conn) throws Exception {
-		ResultSet rs = conn.createStatement().executeQuery("SELECT DATABASE(), CURRENT_USER()");
-		rs.next();
-		return rs.getString(1) + " as " + rs.getString(2) + " via " + conn.getMetaData().getURL();
+		try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT DATABASE(), CURRENT_USER()")) {
+			rs.next();
+			return rs.getString(1) + " as " + rs.getString(2) + " via " + conn.getMetaData().getURL();
+		}
 	}
 }

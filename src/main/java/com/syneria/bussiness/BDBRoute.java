@@ -144,6 +144,7 @@ public class BDBRoute {
 			for (MDBAccountRela item : mDBAccountRela ) {
 				if (model.getApplicationName().equals(item.getApplicationName())) {
 					account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
+					break;
 				} else {
 					account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
 				}
@@ -156,6 +157,7 @@ public class BDBRoute {
 			for (MDBAccountRela item : mDBAccountRela ) {
 				if (model.getApplicationName().equals(item.getApplicationName())) {
 					account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
+					break;
 				} else {
 					account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
 				}
@@ -258,13 +260,14 @@ public class BDBRoute {
 			if (readdbInfo == null) {
 				throw new DBRouteHelperException("未获得此配置读库");
 			}
-			//获取读库账号配置(只取第一条)
+			//获取读库账号配置(优先取本应用的)
 			List<MDBAccountRela> mDBAccountRela = bGetDBAccountInfo.getDBAccountRela(readdbInfo.getKeyID());
 			Iterator<MDBAccountRela> iterator = mDBAccountRela.iterator();
-			if (iterator.hasNext()) {
+			while (iterator.hasNext()) {
 				MDBAccountRela item = iterator.next();
 				if (model.getApplicationName().equals(item.getApplicationName())) {
 					account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
+					break;
 				} else {
 					account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
 				}
@@ -277,6 +280,7 @@ public class BDBRoute {
 			for (MDBAccountRela item : mDBAccountRela ) {
 				if (model.getApplicationName().equals(item.getApplicationName())) {
 					account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
+					break;
 				} else {
 					account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
 				}
@@ -383,6 +387,9 @@ public class BDBRoute {
 			List<MDBAccountRela> mDBAccountRela = bGetDBAccountInfo.getDBAccountRela(readdbInfo.getKeyID());
 			for (MDBAccountRela item : mDBAccountRela ) {
 				account = bGetDBAccountInfo.getDBAccountInfo(item.getDbAccountKeyID());
+				if (applicationName.equals(item.getApplicationName())) {
+					break;
+				}
 			}
 
 		} else {
@@ -534,7 +541,7 @@ public class BDBRoute {
 		try {
 			realDBNames = getMutiTableName(tableInfo, 0);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		List<MDataBaseInfo> dbinfo = new ArrayList<MDataBaseInfo>();
@@ -645,7 +652,7 @@ public class BDBRoute {
 	 */
 	private static String getSingleTableName(MSingleTableInfo model) throws Exception {
 
-		List<MSplitRuleInfo> currRuleList = new ArrayList<MSplitRuleInfo>();
+		List<MSplitRuleInfo> currRuleList = null;
 
 		if (model.isBaseDBNameSwitch()) {
 			model.setDatabaseName(
@@ -777,8 +784,8 @@ public class BDBRoute {
 					srtime.set(1900, 0, 0);
 					Calendar ertime = Calendar.getInstance();
 					ertime.set(1900, 0, 0);
-					srtime = bInnerBusiness.dateToCalendar(bInnerBusiness.getSTime(""));
-					ertime = bInnerBusiness.dateToCalendar(bInnerBusiness.getETime(""));
+					srtime = bInnerBusiness.dateToCalendar(bInnerBusiness.getSTime(rule.getRuleConditionS()));
+					ertime = bInnerBusiness.dateToCalendar(bInnerBusiness.getETime(rule.getRuleConditionE()));
 
 					if ((stime.compareTo(ertime) <= 0) && (stime.compareTo(srtime) >= 0)) {
 						isBeginBizTimeCheck = true;
@@ -843,7 +850,7 @@ public class BDBRoute {
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
 													.parse(new StringBuilder().append(year).append("-01-01").toString()));
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.YEAR, 1);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -853,9 +860,9 @@ public class BDBRoute {
 													.parse(new StringBuilder().append(year).append("-01-01").toString()));
 											int quarter = Integer.parseInt(currTime.substring(4, 5));
 
-											beginTime = item.getBeginBizTime();
 											c.add(Calendar.MONTH, (quarter - 1) * 3);
 											item.setBeginBizTime(c);
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.MONTH, 3);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -866,7 +873,7 @@ public class BDBRoute {
 													new SimpleDateFormat("yyyy-MM-dd").parse(new StringBuilder()
 															.append(year).append("-").append(month6).append("-01").toString()));
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.MONTH, 1);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -876,7 +883,7 @@ public class BDBRoute {
 											c = bInnerBusiness
 													.dateToCalendar(bInnerBusiness.getNatureDate(year, weekNum).getNatureDate());
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.DATE, 7);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -888,7 +895,7 @@ public class BDBRoute {
 													new StringBuilder().append(year).append("-").append(month8).append("-")
 															.append(day8).toString()));
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.DATE, 1);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -897,11 +904,11 @@ public class BDBRoute {
 											int month10 = Integer.parseInt(currTime.substring(4, 6));
 											int day10 = Integer.parseInt(currTime.substring(6, 8));
 											int hour10 = Integer.parseInt(currTime.substring(8, 10));
-											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(
+											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
 													new StringBuilder().append(year).append("-").append(month10).append("-")
 															.append(day10).append(" ").append(hour10).append(":00:00").toString()));
 											item.setBeginBizTime(c);
-											beginTime = item.getBeginBizTime();
+											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.HOUR_OF_DAY, 1);
 											beginTime.add(Calendar.SECOND, -1);
 											item.setEndBizTime(beginTime);
@@ -913,13 +920,13 @@ public class BDBRoute {
 										Calendar caleRuleConditionS = bInnerBusiness
 												.dateToCalendar(bInnerBusiness.getSTime(msplitRule.getRuleConditionS()));
 										Calendar caleRuleConditionE = bInnerBusiness
-												.dateToCalendar(bInnerBusiness.getSTime(msplitRule.getRuleConditionE()));
+												.dateToCalendar(bInnerBusiness.getETime(msplitRule.getRuleConditionE()));
 										Calendar caleBeginBizTime = item.getBeginBizTime();
 										Calendar caleEndBizTime = item.getEndBizTime();
 										item.setBeginBizTime(
 												caleRuleConditionS.compareTo(caleBeginBizTime) > 0 ? caleRuleConditionS : caleBeginBizTime);
 										item.setEndBizTime(
-												caleRuleConditionE.compareTo(caleEndBizTime) > 0 ? caleRuleConditionE : caleEndBizTime);
+												caleRuleConditionE.compareTo(caleEndBizTime) < 0 ? caleRuleConditionE : caleEndBizTime);
 									}
 									
 
@@ -1040,8 +1047,8 @@ public class BDBRoute {
 					srtime.set(1900, 0, 0);
 					Calendar ertime = Calendar.getInstance();
 					ertime.set(1900, 0, 0);
-					srtime = bInnerBusiness.dateToCalendar(bInnerBusiness.getSTime(""));
-					ertime = bInnerBusiness.dateToCalendar(bInnerBusiness.getETime(""));
+					srtime = bInnerBusiness.dateToCalendar(bInnerBusiness.getSTime(rule.getRuleConditionS()));
+					ertime = bInnerBusiness.dateToCalendar(bInnerBusiness.getETime(rule.getRuleConditionE()));
 
 					if ((stime.compareTo(ertime) <= 0) && (stime.compareTo(srtime) >= 0)) {
 						isBeginBizTimeCheck = true;
@@ -1199,13 +1206,13 @@ public class BDBRoute {
 										Calendar caleRuleConditionS = bInnerBusiness
 												.dateToCalendar(bInnerBusiness.getSTime(msplitRule.getRuleConditionS()));
 										Calendar caleRuleConditionE = bInnerBusiness
-												.dateToCalendar(bInnerBusiness.getSTime(msplitRule.getRuleConditionE()));
+												.dateToCalendar(bInnerBusiness.getETime(msplitRule.getRuleConditionE()));
 										Calendar caleBeginBizTime = item.getBeginBizTime();
 										Calendar caleEndBizTime = item.getEndBizTime();
 										item.setBeginBizTime(
 												caleRuleConditionS.compareTo(caleBeginBizTime) > 0 ? caleRuleConditionS : caleBeginBizTime);
 										item.setEndBizTime(
-												caleRuleConditionE.compareTo(caleEndBizTime) > 0 ? caleRuleConditionE : caleEndBizTime);
+												caleRuleConditionE.compareTo(caleEndBizTime) < 0 ? caleRuleConditionE : caleEndBizTime);
 									}
 									
 
@@ -1360,9 +1367,9 @@ public class BDBRoute {
 					model.getBeginBizTime(), model.getEndBizTime());
 			for (MBaseDbMappingInfo mBaseDbMappingInfo : mappings) {
 				MMutiTableInfo tempm = new MMutiTableInfo();
-				MBaseDbMappingInfo tempMapping = new MBaseDbMappingInfo();
+				MBaseDbMappingInfo tempMapping = null;
 				for (MBaseDbMappingInfo mBaseDbMappingInfo2 : mappings) {
-					if (mBaseDbMappingInfo2.getStarDate() == mBaseDbMappingInfo.getEndDate()) {
+					if (mBaseDbMappingInfo2.getStarDate().compareTo(mBaseDbMappingInfo.getEndDate()) == 0) {
 						tempMapping = mBaseDbMappingInfo2;
 					}
 				}
@@ -1483,9 +1490,9 @@ public class BDBRoute {
 			if (mappingInfo != null) {
 				for (MBaseDbMappingInfo mBaseDbMappingInfo : mappings) {
 					MAllTableInfo tempm = new MAllTableInfo();
-					MBaseDbMappingInfo errConfig = new MBaseDbMappingInfo();
+					MBaseDbMappingInfo errConfig = null;
 					for (MBaseDbMappingInfo mBaseDbMappingInfo2 : mappings) {
-						if (mBaseDbMappingInfo2.getStarDate() == mBaseDbMappingInfo.getEndDate()) {
+						if (mBaseDbMappingInfo2.getStarDate().compareTo(mBaseDbMappingInfo.getEndDate()) == 0) {
 							errConfig = mBaseDbMappingInfo2;
 						}
 					}
@@ -1566,11 +1573,11 @@ public class BDBRoute {
 					isBeginBizTimeCheck = true;
 					if ((compareSrtime2 >= 0) && (compareErtime2 <= 0)) {
 						isEndBizTimeCheck = true;
-						returnList.addAll(getAllTableName(model, ruleList.toArray().toString()));
+						returnList.addAll(getAllTableName(model, mSplitRuleInfo));
 						break;
 					} else {
 						model.setEndBizTime(bInnerBusiness.dateToCalendar(ertime));
-						returnList.addAll(getAllTableName(model, ruleList.toArray().toString()));
+						returnList.addAll(getAllTableName(model, mSplitRuleInfo));
 						Calendar ertimeCalendar = bInnerBusiness.dateToCalendar(ertime);
 						ertimeCalendar.add(Calendar.SECOND, 1);
 						bInnerBusiness.calendarToDate(ertimeCalendar);

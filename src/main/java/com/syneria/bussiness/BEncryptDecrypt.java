@@ -102,7 +102,7 @@ public class BEncryptDecrypt {
         Cipher encryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         encryptCipher.init(Cipher.DECRYPT_MODE, secretKey, ivp);
         byte[] decryptbyte = encryptCipher.doFinal(inputByteArray);
-        return (new String(decryptbyte));
+        return (new String(decryptbyte, "UTF8"));
     }
 
     public static void main(String[] args) throws Exception {
@@ -145,7 +145,7 @@ public class BEncryptDecrypt {
         byte[] decryptbyte = encryptCipher.doFinal(inputByteArray);
 
 
-        return (new String(decryptbyte));
+        return (new String(decryptbyte, "UTF8"));
     }
 
 

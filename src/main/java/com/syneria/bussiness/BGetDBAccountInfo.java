@@ -33,7 +33,7 @@ public class BGetDBAccountInfo {
             IDBAccountRela dbAccountRelaDao = sqlSession.getMapper(IDBAccountRela.class);
             dbAccountRelaList = dbAccountRelaDao.findByDBKeyID(databaseKeyID);
         } catch (Exception e) {
-            return dbAccountRelaList;
+            throw new DBRouteHelperException("读取账号关系失败：" + e.getMessage());
         } finally {
             if (sqlSession != null) {
                 sqlSession.clearCache();
@@ -62,8 +62,9 @@ public class BGetDBAccountInfo {
             e.printStackTrace();
             return accountInfo;
         } finally {
-
-            sqlSession.close();
+            if (sqlSession != null) {
+                sqlSession.close();
+            }
         }
         return accountInfo;
     }

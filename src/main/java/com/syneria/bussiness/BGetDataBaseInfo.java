@@ -17,6 +17,9 @@ public class BGetDataBaseInfo {
         }
         IWriteDatabaseInfo daoWrtDb = new WriteDatabaseInfoImpl();
         MDatabaseInfo databaseInfo = daoWrtDb.getDatabaseInfoById(kid);
+        if (databaseInfo == null) {
+            return null;
+        }
 
         MDataBaseInfo dbInfo = new MDataBaseInfo();
         dbInfo.setConnectionType(databaseInfo.getConnectionType());

@@ -105,7 +105,10 @@ public class BGetDataLocalBusiness {
             session = factory.openSession();
 
             MBaseDbMappingInfo mBaseDbMappingInfo = session.selectOne(statement, databaseName);
-            
+            if (mBaseDbMappingInfo == null) {
+            	//没有映射时使用原库名
+            	return databaseName;
+            }
             Calendar starDate = bInnerBusiness.dateToCalendar(mBaseDbMappingInfo.getStarDate());
             
             int compareTo = time.compareTo(starDate);
@@ -201,7 +204,7 @@ public class BGetDataLocalBusiness {
             if (target != null && target.size() > 0) {
                 //通过判定交集来确定区间！
                 Calendar gotMinTime = Calendar.getInstance();
-                gotMinTime.set(1900, 0, 0);
+                gotMinTime.setTime(endTime.getTime());
             	
             	for (MBaseDbMappingInfo item : target) {
             		
@@ -224,11 +227,11 @@ public class BGetDataLocalBusiness {
                     } 
                 }
             	//少的部分及区间在本地进行执行
-            	if (gotMinTime.compareTo(startTime) < 0) {
+            	if (!nomapping && gotMinTime.compareTo(startTime) > 0) {
             		MBaseDbMappingInfo model = new MBaseDbMappingInfo();
             		model.setDatabaseName(databaseName);
-            		model.setStarDate(gotMinTime.getTime());
-            		model.setEndDate(startTime.getTime());
+            		model.setStarDate(startTime.getTime());
+            		model.setEndDate(gotMinTime.getTime());
             		result.add(model);
                 }           	
             }
@@ -351,7 +354,11 @@ public class BGetDataLocalBusiness {
 				for (MReadServerDBRela itemtt : finallreturnValue) 
 				{
 					//权重值累加			
-					nowWeight += Integer.parseInt(itemtt.getWeight());
+					try {
+						nowWeight += Integer.parseInt(itemtt.getWeight());
+					} catch (Exception e) {
+						nowWeight += 0;
+					}
 					if (randomWeight <= nowWeight)
 					{
 						MSvrInfo serverInfo = bGetServerInfo.getServerInfo(itemtt.getServerKeyID());

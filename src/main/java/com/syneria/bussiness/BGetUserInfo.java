@@ -34,13 +34,17 @@ public class BGetUserInfo {
 		}
 		/* 从读库SqlSessionFactory得到session对象 */
 		SqlSession sqlSession = SessionFactory.getReadFactory().openSession();
-		/* 得到IDBAccountRela实现类的对象实例 */
-		IDBAccountRela dbAccountRelaDao = sqlSession
-				.getMapper(IDBAccountRela.class);
-		List<MDBAccountRela> dbAccountRela = new ArrayList<MDBAccountRela>();
-		/* 根据数据库信息表主键在数据库账号关系信息表里获取数据 */
-		dbAccountRela = dbAccountRelaDao.findByDBKeyID(databaseKeyID);
-		return dbAccountRela;
+		try {
+			/* 得到IDBAccountRela实现类的对象实例 */
+			IDBAccountRela dbAccountRelaDao = sqlSession
+					.getMapper(IDBAccountRela.class);
+			List<MDBAccountRela> dbAccountRela = new ArrayList<MDBAccountRela>();
+			/* 根据数据库信息表主键在数据库账号关系信息表里获取数据 */
+			dbAccountRela = dbAccountRelaDao.findByDBKeyID(databaseKeyID);
+			return dbAccountRela;
+		} finally {
+			sqlSession.close();
+		}
 	}
 
 	/**
@@ -58,13 +62,17 @@ public class BGetUserInfo {
 		}
 		/* 从读库SqlSessionFactory得到session对象 */
 		SqlSession sqlSession = SessionFactory.getReadFactory().openSession();
-		/* 得到IDBAccountInfo实现类的对象实例 */
-		IDBAccountInfo dbAccountInfoDao = sqlSession
-				.getMapper(IDBAccountInfo.class);
-		MDBAccountInfo accountInfo = new MDBAccountInfo();
-		/* 根据账号主键获得用户账号信息 */
-		accountInfo = dbAccountInfoDao.findAll(KeyID);
-		return accountInfo;
+		try {
+			/* 得到IDBAccountInfo实现类的对象实例 */
+			IDBAccountInfo dbAccountInfoDao = sqlSession
+					.getMapper(IDBAccountInfo.class);
+			MDBAccountInfo accountInfo = new MDBAccountInfo();
+			/* 根据账号主键获得用户账号信息 */
+			accountInfo = dbAccountInfoDao.findAll(KeyID);
+			return accountInfo;
+		} finally {
+			sqlSession.close();
+		}
 	}
 
 	/**

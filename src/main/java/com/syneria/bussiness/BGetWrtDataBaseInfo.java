@@ -27,7 +27,12 @@ public class BGetWrtDataBaseInfo
     public MWriteDataBaseInfo getWrtDbInfo(String fullDbName) throws DBRouteHelperException
     {
         /* 返回集合的第一个数据 */
-        return ((List<MWriteDataBaseInfo>) (getWrtDbInfoList(fullDbName))).get(0);
+        List<MWriteDataBaseInfo> listWrtDbInfo = getWrtDbInfoList(fullDbName);
+        if (listWrtDbInfo.isEmpty())
+        {
+            throw new DBRouteHelperException("未获读库对应的写映射！");
+        }
+        return listWrtDbInfo.get(0);
     }
 
     public List<MWriteDataBaseInfo> getWrtDbInfoList(String fullDbName) throws DBRouteHelperException

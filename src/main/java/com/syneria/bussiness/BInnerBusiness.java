@@ -43,7 +43,7 @@ public class BInnerBusiness {
 			return specialKey;
 
 		case 2: // Hash键
-			if (rule.getRuleValue() != "" && rule.getRuleValue() != null) {
+			if (!"".equals(rule.getRuleValue()) && rule.getRuleValue() != null) {
 				return hashKey % getEHashKey(rule.getRuleValue()) + "";
 			}
 			return "";
@@ -94,7 +94,7 @@ public class BInnerBusiness {
 		case 1: // 特殊键
 			if (specialKey != null && specialKey.size() != 0) {
 				returnValue.addAll(specialKey);
-			} else if (rule.getRuleValue() != ""
+			} else if (!"".equals(rule.getRuleValue())
 					&& rule.getRuleValue() != null) {
 				List<String> asList = Arrays.asList(rule.getRuleValue().split("\\|"));
 				returnValue.addAll(asList);
@@ -103,7 +103,7 @@ public class BInnerBusiness {
 			}
 			break;
 		case 2: // Hash键
-			if (rule.getRuleValue() != "" && rule.getRuleValue() != null) {
+			if (!"".equals(rule.getRuleValue()) && rule.getRuleValue() != null) {
 				int mod = this.getEHashKey(rule.getRuleValue());
 				if(tableType==0){
 					String rulevalue = "" + (hashKey % mod);
@@ -209,7 +209,7 @@ public class BInnerBusiness {
 			}
 			break;
 		case 2: // Hash键
-			if (rule.getRuleValue() != "" && rule.getRuleValue() != null) {
+			if (!"".equals(rule.getRuleValue()) && rule.getRuleValue() != null) {
 				int mod = this.getEHashKey(rule.getRuleValue());
 				for (int i = 0; i <mod; i++) {
 					returnValue.add(i+"");
@@ -252,7 +252,7 @@ public class BInnerBusiness {
 				}
 				break;
 			case "YYYYMMDDHH":
-				mTime =endBizTime.getTimeInMillis()-beginBizTime.getTimeInMillis();
+				mTime =endBizTime.getTimeInMillis()-beginBizTime.getTimeInMillis()+(beginBizTime.get(Calendar.MINUTE)*60+beginBizTime.get(Calendar.SECOND))*1000L+beginBizTime.get(Calendar.MILLISECOND);
 				hour=(int)(mTime/(60*60*1000));
 				beginBizTime.add(Calendar.HOUR, -1);
 				for (int i = 0; i < hour+1; i++) {
@@ -262,7 +262,7 @@ public class BInnerBusiness {
 				break;
 			case "YYYYMMDD":
 				mTime =endBizTime.getTimeInMillis()-beginBizTime.getTimeInMillis();
-				day=mTime/(24*60*60*1000.0);
+				day=Math.floor((mTime+(beginBizTime.get(Calendar.HOUR_OF_DAY)*3600+beginBizTime.get(Calendar.MINUTE)*60+beginBizTime.get(Calendar.SECOND))*1000L+beginBizTime.get(Calendar.MILLISECOND))/(24*60*60*1000.0));
 				beginBizTime.add(Calendar.DATE, -1);
 				for (int i = 0; i < day+1; i++) {
 					beginBizTime.add(Calendar.DATE, 1);
@@ -350,8 +350,10 @@ public class BInnerBusiness {
 		try {
 			List<MCalendar517> list = new ArrayList<MCalendar517>();
 			int yearSpan=endTime.get(Calendar.YEAR)-startTime.get(Calendar.YEAR);
+			Calendar lastTime=endTime;
 			for (int i = 0; i <yearSpan+1; i++) {
 			int startWeek=getWeekOfYear(startTime,2);
+			endTime=lastTime;
 			if(i!=yearSpan)
 			{
 				String yearEnd=startTime.get(Calendar.YEAR)+"-12-31";
@@ -553,7 +555,7 @@ public class BInnerBusiness {
 		Date result = defaultTime.getTime();
 		try {
 			try {
-				result = new SimpleDateFormat().parse(etime);
+				result = new SimpleDateFormat("yyyy-MM-dd").parse(etime);
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(result);
 				if (calendar.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.MINUTE) == 0) {

@@ -36,7 +36,7 @@ public class Nacfg {
 		Map<String, String> confDic = null;
 		try {
 			confDic = this.getNanoAndDictByAccess();
-			dataCenter = confDic.get("DTCT");
+			dataCenter = confDic.getOrDefault("DTCT", dataCenter);
 		} catch (Exception ex) {
 			
 		}
@@ -54,7 +54,7 @@ public class Nacfg {
 		Map<String, String> confDic = null;
 		try {
 			confDic = this.getNanoAndDictByAccess();
-			stationNumber = confDic.get("NANO");
+			stationNumber = confDic.getOrDefault("NANO", stationNumber);
 		} catch (Exception ex) {
 			
 		}
@@ -77,7 +77,9 @@ public class Nacfg {
 			BufferedReader br = new BufferedReader(new FileReader(file));
 			while ((s = br.readLine()) != null) {
 				String[] sArr = s.split("=");
-				map.put(sArr[0], sArr[1]);
+				if (sArr.length > 1) {
+					map.put(sArr[0], sArr[1]);
+				}
 			}
 			br.close();
 			return map;
@@ -182,7 +184,9 @@ public class Nacfg {
 					BufferedReader br = new BufferedReader(new FileReader(f));
 					while ((s = br.readLine()) != null) {
 						String[] sArr = s.split("=");
-						map.put(sArr[0], sArr[1]);
+						if (sArr.length > 1) {
+							map.put(sArr[0], sArr[1]);
+						}
 					}
 					br.close();
 				}

@@ -41,7 +41,7 @@ public class DBRoutHelper {
 				|| model.getApplicationName().isEmpty()) {
 			throw new DBRouteHelperException("缺少ApplicationName传入");
 		} else if (model.getBizTime() == null
-				|| model.getBizTime() == getCalendarMinValue()) {
+				|| model.getBizTime().compareTo(getCalendarMinValue()) <= 0) {
 			throw new DBRouteHelperException(
 					"缺少BizTime传入,请传入数据时间，即KeyId时间，若未知时间，则传入Now");
 		} else {
@@ -66,7 +66,7 @@ public class DBRoutHelper {
 				|| model.getApplicationName().isEmpty()) {
 			throw new DBRouteHelperException("缺少ApplicationName传入");
 		} else if (model.getBizTime() == null
-				|| model.getBizTime() == getCalendarMinValue()) {
+				|| model.getBizTime().compareTo(getCalendarMinValue()) <= 0) {
 			throw new DBRouteHelperException(
 					"缺少BizTime传入,请传入数据时间，即KeyId时间，若未知时间，则传入Now");
 		} else {
@@ -91,10 +91,10 @@ public class DBRoutHelper {
 				|| model.getApplicationName().isEmpty()) {
 			throw new DBRouteHelperException("缺少ApplicationName传入");
 		} else if (model.getBeginBizTime() == null
-				|| model.getBeginBizTime() == getCalendarMinValue()) {
+				|| model.getBeginBizTime().compareTo(getCalendarMinValue()) <= 0) {
 			throw new DBRouteHelperException("缺少BeginBizTime传入,请传入查询开始时间");
 		} else if (model.getEndBizTime() == null
-				|| model.getEndBizTime() == getCalendarMinValue()) {
+				|| model.getEndBizTime().compareTo(getCalendarMinValue()) <= 0) {
 			throw new DBRouteHelperException("缺少EndBizTime传入,请传入结束开始时间");
 		}
 		return bll.getMutiConnection(model);

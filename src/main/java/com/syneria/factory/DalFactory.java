@@ -27,8 +27,11 @@ public class DalFactory {
       BufferedReader br = new BufferedReader(new FileReader(file));
       while ((s = br.readLine()) != null) {
         String[] sArr = s.split("=");
-        map.put(sArr[0], sArr[1]);
+        if (sArr.length > 1) {
+          map.put(sArr[0], sArr[1]);
+        }
       }
+      br.close();
     } else {
       return map;
     }
@@ -104,8 +107,11 @@ public class DalFactory {
           BufferedReader br = new BufferedReader(new FileReader(f));
           while ((s = br.readLine()) != null) {
             String[] sArr = s.split("=");
-            map.put(sArr[0], sArr[1]);
+            if (sArr.length > 1) {
+              map.put(sArr[0], sArr[1]);
+            }
           }
+          br.close();
         }
       }
     }

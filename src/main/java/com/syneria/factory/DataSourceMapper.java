@@ -105,7 +105,7 @@ public class DataSourceMapper implements FactoryBean<BasicDataSource> {
 		} else {
 			Calendar calendar = Calendar.getInstance();
 			msi.setBizTime(calendar);
-			throw new Exception("bizTime为空，默认当前时间：" + calendar.getTime());
+			System.out.println("bizTime为空，默认当前时间：" + calendar.getTime());
 		}
 		if (databaseName != null && !"".equals(databaseName)) {
 			msi.setDatabaseName(databaseName);
@@ -130,12 +130,24 @@ public class DataSourceMapper implements FactoryBean<BasicDataSource> {
 		dbs.setUsername(map.get("username"));
 		dbs.setPassword(map.get("password"));
 		dbs.setUrl(map.get("url"));
-		dbs.setInitialSize(initialSize);
-		dbs.setMaxActive(maxActive);
-		dbs.setMaxIdle(maxIdle);
-		dbs.setMaxWait(maxWait);
-		dbs.setPoolPreparedStatements(poolPreparedStatements);
-		dbs.setDefaultAutoCommit(defaultAutoCommit);
+		if (initialSize != null) {
+			dbs.setInitialSize(initialSize);
+		}
+		if (maxActive != null) {
+			dbs.setMaxActive(maxActive);
+		}
+		if (maxIdle != null) {
+			dbs.setMaxIdle(maxIdle);
+		}
+		if (maxWait != null) {
+			dbs.setMaxWait(maxWait);
+		}
+		if (poolPreparedStatements != null) {
+			dbs.setPoolPreparedStatements(poolPreparedStatements);
+		}
+		if (defaultAutoCommit != null) {
+			dbs.setDefaultAutoCommit(defaultAutoCommit);
+		}
 		dbs.setTestWhileIdle(true);
 		return dbs;
 	}

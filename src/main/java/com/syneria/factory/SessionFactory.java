@@ -20,7 +20,7 @@ public class SessionFactory {
   /**
    * 写库数据源的连接session
    */
-  public static SqlSessionFactory getWriteFactory() throws Exception {
+  public static synchronized SqlSessionFactory getWriteFactory() throws Exception {
     if (factory == null) {
       inCfg = propertiesManager.readXmlFile("innerConfig", "mybatisConfig.xml");
       factory = new SqlSessionFactoryBuilder().build(inCfg, getPropertiesByType("write"));
@@ -31,7 +31,7 @@ public class SessionFactory {
   /**
    * 只读数据源的连接session
    */
-  public static SqlSessionFactory getReadFactory() throws Exception {
+  public static synchronized SqlSessionFactory getReadFactory() throws Exception {
     if (readFactory == null) {
       inCfg = propertiesManager.readXmlFile("innerConfig", "mybatisConfig.xml");
       readFactory = new SqlSessionFactoryBuilder().build(inCfg, getPropertiesByType("read"));

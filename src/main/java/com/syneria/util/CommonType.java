@@ -14,7 +14,7 @@ public class CommonType {
     /**
      * 锁定模式-写锁定
      */
-    public final static int WRITE = 1;
+    public final static int WRITE = 2;
 
     /**
      * 锁定模式-读写锁定

@@ -33,12 +33,13 @@ public class PropertiesManager {
         Properties dataproperties = new Properties();
         try {
             dataproperties.load(inCfg);
+            inCfg.close();
         }
         catch (RuntimeException e) {
         }
         catch (Exception e) {
         }
-        proValue = dataproperties.getProperty(proName).toString().trim();
+        proValue = dataproperties.getProperty(proName, "").toString().trim();
         if (proValue.isEmpty() || proValue.length() == 0) {
             proValue = "";
         }
@@ -122,12 +123,13 @@ public class PropertiesManager {
         Properties dataproperties = new Properties();
         try {
             dataproperties.load(inCfg);
+            inCfg.close();
         }
         catch (RuntimeException e) {
         }
         catch (Exception e) {
         }
-        proValue = dataproperties.getProperty(proName).toString().trim();
+        proValue = dataproperties.getProperty(proName, "").toString().trim();
         if (proValue.isEmpty() || proValue.length() == 0) {
             proValue = "";
         }

@@ -8,6 +8,7 @@ import com.syneria.util.PropertiesManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
 import org.junit.Assume;
@@ -25,6 +26,17 @@ public class StationSettingsTest {
 		assertEquals("001", nacfg.GetStationNumber());
 		Map<String, String> dict = DalFactory.getNanoAndDictByAccess();
 		assertEquals("CTU 001", dict.get("DTCT") + " " + dict.get("NANO"));
+		// 带节名与空行的nacfg.ini
+		Path ini = new File("config/nacfg.ini").toPath();
+		byte[] shipped = Files.readAllBytes(ini);
+		try {
+			Files.write(ini, "[NACFG]\n\nDTCT=PEK\nNANO=002\n".getBytes());
+			assertEquals("PEK 002", nacfg.GetDataCenter() + " " + nacfg.GetStationNumber());
+			dict = DalFactory.getNanoAndDictByAccess();
+			assertEquals("PEK 002", dict.get("DTCT") + " " + dict.get("NANO"));
+		} finally {
+			Files.write(ini, shipped);
+		}
 	}
 
 	@Test
@@ -34,7 +46,7 @@ public class StationSettingsTest {
 		File ini = new File(access, "nacfg.ini");
 		try {
 			access.mkdir();
-			Files.write(ini.toPath(), "DTCT=PEK\nNANO=002\n".getBytes());
+			Files.write(ini.toPath(), "[NACFG]\nDTCT=PEK\n\nNANO=002\n".getBytes());
 			assertEquals("{DTCT=PEK, NANO=002}", new java.util.TreeMap<String, String>(new Nacfg().getNanoAndDictByMyComputer()).toString());
 			assertEquals("{DTCT=PEK, NANO=002}", new java.util.TreeMap<String, String>(DalFactory.getNanoAndDictByMyComputer()).toString());
 		} finally {
@@ -53,6 +65,10 @@ public class StationSettingsTest {
 		try {
 			Files.write(file.toPath(), "AppName = OtherApp \n".getBytes());
 			assertEquals("OtherApp", manager.readPropertieByName("AppName", file.getPath()));
+			// 缺少的键或文件取空串
+			assertEquals("", manager.readPropertieByName("Directory", file.getPath()));
+			assertEquals("", manager.readPropertieByName("AppName", file.getPath() + ".missing"));
+			assertEquals("", manager.readPropertiesByName("NoSuchKey"));
 		} finally {
 			file.delete();
 		}

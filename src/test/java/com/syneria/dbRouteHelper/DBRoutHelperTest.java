@@ -135,6 +135,27 @@ public class DBRoutHelperTest {
 		rule.setRuleValue("YYYYMMDD");
 		assertEquals("[20190315, 20190316, 20190317]",
 				inner.getRuleValue(null, 0, time("2019-03-15 00:00:00"), time("2019-03-17 23:59:59"), 0, rule).toString());
+		assertEquals("[20190315, 20190316, 20190317]",
+				inner.getAllRuleValue(time("2019-03-15 00:00:00"), time("2019-03-17 23:59:59"), rule).toString());
+		rule.setRuleValue("YYYYMMDDHH");
+		assertEquals("[2019031511, 2019031512]", inner.getAllRuleValue(time("2019-03-15 11:30:00"), time("2019-03-15 12:10:00"), rule).toString());
+		// 跨年的周，最后一年按原结束时间
+		rule.setRuleValue("YYYYWWW");
+		assertEquals("[201752W, 201753W, 201801W, 201802W, 201803W]",
+				inner.getRuleValue(null, 0, time("2017-12-20 00:00:00"), time("2018-01-15 00:00:00"), 0, rule).toString());
+	}
+
+	@Test
+	public void hashRulesSortByValue() {
+		List<MSplitRuleInfo> rules = new ArrayList<MSplitRuleInfo>();
+		for (String start : new String[] { "0", "100" }) {
+			MSplitRuleInfo rule = new MSplitRuleInfo();
+			rule.setRuleType((byte) 2);
+			rule.setRuleConditionS(start);
+			rules.add(rule);
+		}
+		rules.sort(new MSplitRuleInfo.SortByRuleValueAsc());
+		assertEquals("100 0", rules.get(0).getRuleConditionS() + " " + rules.get(1).getRuleConditionS());
 	}
 
 	@Test
@@ -151,6 +172,12 @@ public class DBRoutHelperTest {
 				+ "HourDB2019031512 2019-03-15 12:00:00 .. 2019-03-15 12:59:59 HourDB2019031512 route_r@% localhost, "
 				+ "HourDB2019031513 2019-03-15 13:00:00 .. 2019-03-15 13:59:59 HourDB2019031513 route_r@% localhost]",
 				shards("HourDB", "2019-03-15 11:30:00", "2019-03-15 13:10:00").toString());
+		// 同一索引两条时间规则按各自起止时间切分区间，分库止于规则结束时间
+		List<String> split = shards("SplitDB", "2019-05-10 00:00:00", "2019-08-10 00:00:00");
+		split.sort(null);
+		assertEquals("[SplitDB2019 2019-01-01 00:00:00 .. 2019-06-30 23:59:59 SplitDB2019 route_r@% localhost, "
+				+ "SplitDB201907 2019-07-01 00:00:00 .. 2019-07-31 23:59:59 SplitDB201907 route_r@% localhost, "
+				+ "SplitDB201908 2019-08-01 00:00:00 .. 2019-08-31 23:59:59 SplitDB201908 route_r@% localhost]", split.toString());
 	}
 
 	@Test
@@ -172,6 +199,24 @@ public class DBRoutHelperTest {
 		early.setBizTime("2019-02-01");
 		expectError("未获得BizTime适用规则", early, null);
 		expectError("未获取到对应的基础库名：NoSuchDB201903", null, "NoSuchDB201903");
+		MSingleDatabaseInfo late = single("OrderDB", false);
+		late.setBizTime("2100-01-01");
+		expectError("未获得适用规则", late, null);
+		// 传入时间最小值视为未传时间
+		MSingleDatabaseInfo minTime = single("OrderDB", false);
+		minTime.setBizTime(DBRoutHelper.getCalendarMinValue());
+		expectError("缺少BizTime传入,请传入数据时间，即KeyId时间，若未知时间，则传入Now", minTime, null);
+		MMutiDatabaseInfo range = new MMutiDatabaseInfo();
+		range.setDatabaseName("OrderDB");
+		range.setApplicationName("OrderApp");
+		range.setBeginBizTime(DBRoutHelper.getCalendarMinValue());
+		range.setEndBizTime(time("2019-03-15 00:00:00"));
+		try {
+			helper.GetMutiConnection(range);
+			fail();
+		} catch (com.syneria.exception.DBRouteHelperException e) {
+			assertEquals("缺少BeginBizTime传入,请传入查询开始时间", e.getMessage());
+		}
 	}
 
 	private void expectError(String message, MSingleDatabaseInfo model, String realName) throws Exception {

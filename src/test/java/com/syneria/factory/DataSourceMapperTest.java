@@ -46,13 +46,9 @@ public class DataSourceMapperTest {
 	}
 
 	@Test
-	public void emptyBizTimeOrDatabaseNameFails() {
-		try {
-			context.getBean("noBizTimeDataSource");
-			fail();
-		} catch (BeanCreationException e) {
-			assertTrue(e.getMostSpecificCause().getMessage().startsWith("bizTime为空，默认当前时间："));
-		}
+	public void emptyBizTimeDefaultsToNowAndEmptyDatabaseNameFails() {
+		// 未配bizTime时取当前时间
+		assertTrue(context.getBean("noBizTimeDataSource", BasicDataSource.class).getUrl().startsWith("jdbc:mysql://localhost:3306/AreaDBSH?"));
 		try {
 			context.getBean("noDatabaseNameDataSource");
 			fail();

@@ -31,6 +31,9 @@ public class DatabaseInfoImpl implements IDatabaseInfo {
 			mDatabaseInfo = (MDatabaseInfo) session.selectOne(statement,
 					DataBaseKeyID);
 
+			if (mDatabaseInfo == null) {
+				return null;
+			}
 			if (mDatabaseInfo.getConnectionType() == 1) {
 				mDatabaseInfo1 = mDatabaseInfo;
 			} else if (mDatabaseInfo.getConnectionType() == 2) {

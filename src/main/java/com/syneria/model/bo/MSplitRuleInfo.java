@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public class MSplitRuleInfo implements Comparator<MSplitRuleInfo>, Serializable {
 	private static final long serialVersionUID = 1L;
-	private static BInnerBusiness bInnerBusiness;
+	private static BInnerBusiness bInnerBusiness = new BInnerBusiness();
 
 	public static class SortByRuleConditionSAsc implements Comparator<MSplitRuleInfo> {
 		@Override
@@ -78,7 +78,7 @@ public class MSplitRuleInfo implements Comparator<MSplitRuleInfo>, Serializable 
 	private Date startDate = new Date(0);// 起始时间yyyy-mm-dd hh:mm:ss:ms;little端
 	
 
-	private Date endDate = new Date(2999, 12, 3, 23, 59, 59);// 结束时间yyyy-mm-dd hh:mm:ss;
+	private Date endDate = new Date(2999 - 1900, 11, 31, 23, 59, 59);// 结束时间yyyy-mm-dd hh:mm:ss;
 
 	public String getDatabaseName() {
 		return databaseName;
@@ -161,12 +161,12 @@ public class MSplitRuleInfo implements Comparator<MSplitRuleInfo>, Serializable 
 	}
 
 	public static int sortByRuleConditionSAsc(MSplitRuleInfo x, MSplitRuleInfo y) {
-		if (x.getRuleType() == 3 && "".equals(x)) {
+		if (x.getRuleType() == 3) {
 
 			return bInnerBusiness.getSTime(x.getRuleConditionS()).compareTo(
 					bInnerBusiness.getSTime(y.getRuleConditionS()));
 
-		} else if (x.getRuleType() == 2 && "".equals(x)) {
+		} else if (x.getRuleType() == 2) {
 
 			int tmpSvalue = bInnerBusiness.getSHashKey(x.ruleConditionS)
 					- bInnerBusiness.getSHashKey(y.ruleConditionS);
