@@ -33,7 +33,7 @@ public class BEncryptDecrypt {
     public String encryptionEngine(String src, int encryptType, Boolean encrypt) {
         String[] keys = {"Encrypt0", "Encrypt1", "Encrypt2", "Encrypt3", "Encrypt4", "Encrypt5", "Encrypt6", "Encrypt7", "Encrypt8", "Encrypt9",};
         String key = keys[0];
-        String encetgString = "";
+        String result = "";
         try {
             key = keys[encryptType - 1];
         } catch (Exception ex) {
@@ -41,41 +41,41 @@ public class BEncryptDecrypt {
         }
         if (encrypt) {
             try {
-                encetgString = encrypt(src, key);
+                result = encrypt(src, key);
             } catch (Exception e) {
-                encetgString = src;
+                result = src;
             }
         } else {
             try {
-                encetgString = decrypt(src, key);
+                result = decrypt(src, key);
             } catch (Exception e) {
-                encetgString = src;
+                result = src;
             }
         }
-        return encetgString;
+        return result;
     }
 
     /*
      * 老加密算法
      */
     public String getOldEncryptStr(String encryptStr) {
-        String encetgString = "";
+        String result = "";
         try {
-            encetgString = encryptOld(encryptStr);
+            result = encryptOld(encryptStr);
         } catch (Exception e) {
-            encetgString = encryptStr;
+            result = encryptStr;
         }
-        return encetgString;
+        return result;
     }
 
     public String getDecryptStrOld(String encryptStr) {
-        String encetgString = "";
+        String result = "";
         try {
-            encetgString = decryptOld(encryptStr);
+            result = decryptOld(encryptStr);
         } catch (Exception e) {
-            encetgString = encryptStr;
+            result = encryptStr;
         }
-        return encetgString;
+        return result;
     }
 
     private String encrypt(String text, String key) throws Exception {
@@ -88,8 +88,7 @@ public class BEncryptDecrypt {
         Cipher encryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, ivp);
         byte[] encrybyte = encryptCipher.doFinal(inputByteArray);
-        String sfsadfString = Base64.getEncoder().encodeToString(encrybyte);
-        return sfsadfString;
+        return Base64.getEncoder().encodeToString(encrybyte);
     }
 
     private String decrypt(String text, String key) throws Exception {
@@ -124,9 +123,7 @@ public class BEncryptDecrypt {
         Cipher encryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, ivp);
         byte[] encrybyte = encryptCipher.doFinal(inputByteArray);
-        String sfsadfString = Base64.getEncoder().encodeToString(encrybyte);
-        sfsadfString = sfsadfString.replace('=', '@');
-        return sfsadfString;
+        return Base64.getEncoder().encodeToString(encrybyte).replace('=', '@');
     }
 
     public static String decryptOld(String decryptString) throws Exception {
