@@ -102,14 +102,14 @@ public class Nacfg {
 		if (document == null) {
 			return null;
 		}
-		List list = document
+		List<Element> list = document
 				.selectNodes("//configuration/appSettings/add");
 		if (list.size() != 0 && list != null) {
 
-			Element e = (Element) list.get(0);
-			List<Attribute> _list = e.attributes();
+			Element e = list.get(0);
+			List<Attribute> attrList = e.attributes();
 			// 遍历属性节点
-			for (Attribute attr : _list) {
+			for (Attribute attr : attrList) {
 				map.put(attr.getName(), attr.getValue());
 			}
 			return map;
@@ -150,7 +150,7 @@ public class Nacfg {
 		// 1.获取本机所有盘符：
 		File[] root = File.listRoots();
 		List<File> filesList = new ArrayList<File>();
-		List<File> filesList1 = new ArrayList<File>();
+		List<File> accessFolders = new ArrayList<File>();
 		Map<String, String> map = new HashMap<String, String>();
 		// 2.查询当前盘符可读的盘：
 		for (File file : root) {
@@ -160,19 +160,19 @@ public class Nacfg {
 
 		}
 		// 3.可读盘中查询是否有access文件夹：
-		for (File _file : filesList) {
-			File[] files2 = _file.listFiles();
-			for (File file1 : files2) {
-				if ("ACCESS".equalsIgnoreCase(file1.getName().trim())
-						&& file1.isDirectory()) {
-					filesList1.add(file1);
+		for (File rootFile : filesList) {
+			File[] subFiles = rootFile.listFiles();
+			for (File subFile : subFiles) {
+				if ("ACCESS".equalsIgnoreCase(subFile.getName().trim())
+						&& subFile.isDirectory()) {
+					accessFolders.add(subFile);
 					break;
 				}
 			}
 		}
 		// 4.循环遍历文件夹access是否有nacfg.ini文件：
-		for (int i = 0; i < filesList1.size(); i++) {
-			File file = filesList1.get(i);
+		for (int i = 0; i < accessFolders.size(); i++) {
+			File file = accessFolders.get(i);
 			String filePath = file.getAbsolutePath();
 			String s = null;
 			// 4.1获取当前文件夹下的所有文件：

@@ -78,7 +78,7 @@ public class DalFactory {
     // 获取本地所有的盘符
     File[] root = File.listRoots();
     List<File> filesList = new ArrayList<File>();
-    List<File> filesList1 = new ArrayList<File>();
+    List<File> accessFolders = new ArrayList<File>();
     Map<String, String> map = new HashMap<String, String>();
     // 可查看的盘符
     for (File file : root) {
@@ -91,14 +91,14 @@ public class DalFactory {
       File[] subFiles = rootFile.listFiles();
       for (File subFile : subFiles) {
         if ("ACCESS".equalsIgnoreCase(subFile.getName().trim()) && subFile.isDirectory()) {
-          filesList1.add(subFile);
+          accessFolders.add(subFile);
           break;
         }
       }
     }
     // 从"ACCESS"文件夹下查找目录，名为：nacfg.ini文件的文件，并读
-    for (int i = 0; i < filesList1.size(); i++) {
-      File file = filesList1.get(i);
+    for (int i = 0; i < accessFolders.size(); i++) {
+      File file = accessFolders.get(i);
       String filePath = file.getAbsolutePath();
       String s = null;
       File childFile = new File(filePath);
