@@ -848,7 +848,7 @@ public class BDBRoute {
 										switch (currTime.length()) {
 										case 4:
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
-													.parse(new StringBuilder().append(year).append("-01-01").toString()));
+													.parse(year + "-01-01"));
 											item.setBeginBizTime(c);
 											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.YEAR, 1);
@@ -857,7 +857,7 @@ public class BDBRoute {
 											break;
 										case 5:
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
-													.parse(new StringBuilder().append(year).append("-01-01").toString()));
+													.parse(year + "-01-01"));
 											int quarter = Integer.parseInt(currTime.substring(4, 5));
 
 											c.add(Calendar.MONTH, (quarter - 1) * 3);
@@ -870,8 +870,7 @@ public class BDBRoute {
 										case 6:
 											int month6 = Integer.parseInt(currTime.substring(4, 6));
 											c = bInnerBusiness.dateToCalendar(
-													new SimpleDateFormat("yyyy-MM-dd").parse(new StringBuilder()
-															.append(year).append("-").append(month6).append("-01").toString()));
+													new SimpleDateFormat("yyyy-MM-dd").parse(year + "-" + month6 + "-01"));
 											item.setBeginBizTime(c);
 											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.MONTH, 1);
@@ -892,8 +891,7 @@ public class BDBRoute {
 											int month8 = Integer.parseInt(currTime.substring(4, 6));
 											int day8 = Integer.parseInt(currTime.substring(6, 8));
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd").parse(
-													new StringBuilder().append(year).append("-").append(month8).append("-")
-															.append(day8).toString()));
+													year + "-" + month8 + "-" + day8));
 											item.setBeginBizTime(c);
 											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.DATE, 1);
@@ -905,8 +903,7 @@ public class BDBRoute {
 											int day10 = Integer.parseInt(currTime.substring(6, 8));
 											int hour10 = Integer.parseInt(currTime.substring(8, 10));
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
-													new StringBuilder().append(year).append("-").append(month10).append("-")
-															.append(day10).append(" ").append(hour10).append(":00:00").toString()));
+													year + "-" + month10 + "-" + day10 + " " + hour10 + ":00:00"));
 											item.setBeginBizTime(c);
 											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.HOUR_OF_DAY, 1);
@@ -1134,7 +1131,7 @@ public class BDBRoute {
 										switch (currTime.length()) {
 										case 4:
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
-													.parse(new StringBuilder().append(year).append("-01-01").toString()));
+													.parse(year + "-01-01"));
 											item.setBeginBizTime(c);
 											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.YEAR, 1);
@@ -1143,7 +1140,7 @@ public class BDBRoute {
 											break;
 										case 5:
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
-													.parse(new StringBuilder().append(year).append("-01-01").toString()));
+													.parse(year + "-01-01"));
 											int quarter = Integer.parseInt(currTime.substring(4, 5));
 
 											c.add(Calendar.MONTH, (quarter - 1) * 3);
@@ -1156,8 +1153,7 @@ public class BDBRoute {
 										case 6:
 											int month6 = Integer.parseInt(currTime.substring(4, 6));
 											c = bInnerBusiness.dateToCalendar(
-													new SimpleDateFormat("yyyy-MM-dd").parse(new StringBuilder()
-															.append(year).append("-").append(month6).append("-01").toString()));
+													new SimpleDateFormat("yyyy-MM-dd").parse(year + "-" + month6 + "-01"));
 											item.setBeginBizTime(c);
 											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.MONTH, 1);
@@ -1178,8 +1174,7 @@ public class BDBRoute {
 											int month8 = Integer.parseInt(currTime.substring(4, 6));
 											int day8 = Integer.parseInt(currTime.substring(6, 8));
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd").parse(
-													new StringBuilder().append(year).append("-").append(month8).append("-")
-															.append(day8).toString()));
+													year + "-" + month8 + "-" + day8));
 											item.setBeginBizTime(c);
 											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.DATE, 1);
@@ -1191,8 +1186,7 @@ public class BDBRoute {
 											int day10 = Integer.parseInt(currTime.substring(6, 8));
 											int hour10 = Integer.parseInt(currTime.substring(8, 10));
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
-													new StringBuilder().append(year).append("-").append(month10).append("-")
-															.append(day10).append(" ").append(hour10).append(":00:00").toString()));
+													year + "-" + month10 + "-" + day10 + " " + hour10 + ":00:00"));
 											item.setBeginBizTime(c);
 											beginTime = (Calendar) c.clone();
 											beginTime.add(Calendar.HOUR_OF_DAY, 1);

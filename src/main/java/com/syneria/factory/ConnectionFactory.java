@@ -30,10 +30,10 @@ public class ConnectionFactory {
 				&& !"".equals(userName) && userName != null
 				&& !"".equals(password) && password != null && !"".equals(dbname) && dbname != null) {
 			if ("mysql".equals(type)) {
-				url = new StringBuilder().append("jdbc:mysql://").append(host).append(":").append(port).append("/").append(dbname).toString();
+				url = "jdbc:mysql://" + host + ":" + port + "/" + dbname;
 				driver = "com.mysql.jdbc.Driver";
 			} else if ("sqlserver".equals(type)) {
-				url = new StringBuilder().append("jdbc:sqlserver://").append(host).append(":").append(port).append("/").append(dbname).toString();
+				url = "jdbc:sqlserver://" + host + ":" + port + "/" + dbname;
 				driver = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
 			} else {
 				throw new RuntimeException("---------没有这个数据库！----------");

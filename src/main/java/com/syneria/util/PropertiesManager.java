@@ -151,8 +151,7 @@ public class PropertiesManager {
         catch (UnsupportedEncodingException e) {
         }
 
-        String filePath = new StringBuilder(new File(jarPath).getParentFile().getParentFile().getAbsolutePath()).append("/").append("config").append("/")
-                .append(fileName).toString();
+        String filePath = new File(jarPath).getParentFile().getParentFile().getAbsolutePath() + "/config/" + fileName;
         return filePath;
     }
 
@@ -166,7 +165,7 @@ public class PropertiesManager {
      * @return
      */
     public InputStream readXmlFile(String foldername, String xmlFileName) {
-        InputStream in = PropertiesManager.class.getClassLoader().getResourceAsStream(new StringBuilder(String.valueOf(foldername)).append("/").append(xmlFileName).toString());
+        InputStream in = PropertiesManager.class.getClassLoader().getResourceAsStream(foldername + "/" + xmlFileName);
         return in;
     }
 }
