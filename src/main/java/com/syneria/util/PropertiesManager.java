@@ -39,7 +39,7 @@ public class PropertiesManager {
         }
         catch (Exception e) {
         }
-        proValue = dataproperties.getProperty(proName, "").toString().trim();
+        proValue = dataproperties.getProperty(proName, "").trim();
         if (proValue.isEmpty() || proValue.length() == 0) {
             proValue = "";
         }
@@ -129,7 +129,7 @@ public class PropertiesManager {
         }
         catch (Exception e) {
         }
-        proValue = dataproperties.getProperty(proName, "").toString().trim();
+        proValue = dataproperties.getProperty(proName, "").trim();
         if (proValue.isEmpty() || proValue.length() == 0) {
             proValue = "";
         }

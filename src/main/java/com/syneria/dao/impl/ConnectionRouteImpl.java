@@ -36,7 +36,7 @@ public class ConnectionRouteImpl implements IConnectionRoute {
 		try {
 			session = SessionFactory.getReadFactory().openSession();
 			String statement = "getConnRouteByFullDBId";
-			return (MConnectionRoute) session.selectOne(statement, fullDBId);
+			return session.selectOne(statement, fullDBId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -19,7 +19,7 @@ public class DatabaseInfoImpl implements IDatabaseInfo {
 	public MDatabaseInfo getDataBaseInfo(String DataBaseKeyID)
 			throws Exception {
 		MDatabaseInfo mDatabaseInfo = null;
-		MDatabaseInfo mDatabaseInfo1 = null;
+		MDatabaseInfo readDatabaseInfo = null;
 		SqlSession session = null;
 		try {
 
@@ -28,22 +28,21 @@ public class DatabaseInfoImpl implements IDatabaseInfo {
 
 			String statement = "getDatabase";
 
-			mDatabaseInfo = (MDatabaseInfo) session.selectOne(statement,
-					DataBaseKeyID);
+			mDatabaseInfo = session.selectOne(statement, DataBaseKeyID);
 
 			if (mDatabaseInfo == null) {
 				return null;
 			}
 			if (mDatabaseInfo.getConnectionType() == 1) {
-				mDatabaseInfo1 = mDatabaseInfo;
+				readDatabaseInfo = mDatabaseInfo;
 			} else if (mDatabaseInfo.getConnectionType() == 2) {
-				mDatabaseInfo1 = null;
+				readDatabaseInfo = null;
 			}
-			return mDatabaseInfo1;
+			return readDatabaseInfo;
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			return mDatabaseInfo1;
+			return readDatabaseInfo;
 		} finally {
 			if (session != null) {
 				session.clearCache();

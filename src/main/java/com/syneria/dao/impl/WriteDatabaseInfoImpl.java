@@ -16,7 +16,7 @@ public class WriteDatabaseInfoImpl implements IWriteDatabaseInfo {
 		try {
 			session = SessionFactory.getReadFactory().openSession();
 			String statement = "getDatabase";
-			return (MDatabaseInfo) session.selectOne(statement, id);
+			return session.selectOne(statement, id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

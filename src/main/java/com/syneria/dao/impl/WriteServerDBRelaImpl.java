@@ -23,9 +23,7 @@ public class WriteServerDBRelaImpl implements IWriteServerDBRela {
 
 			String statement = "getWriteServerDBRela";
 
-			Object obj = session.selectOne(statement, map);
-
-			return (MWriteServerDBRela) obj;
+			return session.selectOne(statement, map);
 
 			
 		} catch (Exception e) {
@@ -48,8 +46,7 @@ public class WriteServerDBRelaImpl implements IWriteServerDBRela {
 		try {
 			session = SessionFactory.getReadFactory()
 					.openSession();
-			Object obj = session.selectOne("getWriteServerDBRelabyserverid",map);
-			return (MWriteServerDBRela)obj;
+			return session.selectOne("getWriteServerDBRelabyserverid",map);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
