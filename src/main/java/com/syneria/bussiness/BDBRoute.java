@@ -728,9 +728,9 @@ public class BDBRoute {
 
 				ruleGroup.get(key).add(splitRuleInfo);
 			} else {
-				List<MSplitRuleInfo> MSplitRuleInfolist = new ArrayList<MSplitRuleInfo>();
-				MSplitRuleInfolist.add(splitRuleInfo);
-				ruleGroup.put(key, MSplitRuleInfolist);
+				List<MSplitRuleInfo> mSplitRuleInfoList = new ArrayList<MSplitRuleInfo>();
+				mSplitRuleInfoList.add(splitRuleInfo);
+				ruleGroup.put(key, mSplitRuleInfoList);
 			}
 		}
 		Set<Map.Entry<String, List<MSplitRuleInfo>>> set = ruleGroup.entrySet();
@@ -740,9 +740,9 @@ public class BDBRoute {
 
 			List<MSplitRuleInfo> spltRuleInfoList = entry.getValue();
 
-			MSplitRuleInfo compareSqlitRuleInfo = new MSplitRuleInfo();
+			MSplitRuleInfo compareSplitRuleInfo = new MSplitRuleInfo();
 
-			Collections.sort(spltRuleInfoList, compareSqlitRuleInfo);
+			Collections.sort(spltRuleInfoList, compareSplitRuleInfo);
 			Map<MSplitRuleInfo, List<String>> ruleValue = new HashMap<MSplitRuleInfo, List<String>>();
 
 			if (spltRuleInfoList.get(0).getRuleType() == 3) {
@@ -765,9 +765,9 @@ public class BDBRoute {
 						bInnerBusiness.getAllRuleValue(model.getBeginBizTime(), model.getEndBizTime(), spltRuleInfoList.get(0)));
 			} else if (spltRuleInfoList.get(0).getRuleType() == 3) {
 				// 时间规则升序排列
-				MSplitRuleInfo.SortByRuleConditionSAsc srtByRuleConditionSAsc = new MSplitRuleInfo.SortByRuleConditionSAsc();
+				MSplitRuleInfo.SortByRuleConditionSAsc sortByRuleConditionSAsc = new MSplitRuleInfo.SortByRuleConditionSAsc();
 
-				Collections.sort(spltRuleInfoList, srtByRuleConditionSAsc);
+				Collections.sort(spltRuleInfoList, sortByRuleConditionSAsc);
 
 				Calendar stime = Calendar.getInstance();
 				stime.set(1900, 0, 0);
@@ -844,16 +844,16 @@ public class BDBRoute {
 									if (currTime.length() >= 4) {
 										int year = Integer.parseInt(currTime.substring(0, 4));
 										Calendar c = null;
-										Calendar beginTime = null;
+										Calendar endTime = null;
 										switch (currTime.length()) {
 										case 4:
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
 													.parse(year + "-01-01"));
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.YEAR, 1);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.YEAR, 1);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 5:
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
@@ -862,30 +862,30 @@ public class BDBRoute {
 
 											c.add(Calendar.MONTH, (quarter - 1) * 3);
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.MONTH, 3);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.MONTH, 3);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 6:
 											int month6 = Integer.parseInt(currTime.substring(4, 6));
 											c = bInnerBusiness.dateToCalendar(
 													new SimpleDateFormat("yyyy-MM-dd").parse(year + "-" + month6 + "-01"));
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.MONTH, 1);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.MONTH, 1);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 7:
 											int weekNum = Integer.parseInt(currTime.substring(4, 6));
 											c = bInnerBusiness
 													.dateToCalendar(bInnerBusiness.getNatureDate(year, weekNum).getNatureDate());
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.DATE, 7);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.DATE, 7);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 8:
 											int month8 = Integer.parseInt(currTime.substring(4, 6));
@@ -893,10 +893,10 @@ public class BDBRoute {
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd").parse(
 													year + "-" + month8 + "-" + day8));
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.DATE, 1);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.DATE, 1);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 10:
 											int month10 = Integer.parseInt(currTime.substring(4, 6));
@@ -905,10 +905,10 @@ public class BDBRoute {
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
 													year + "-" + month10 + "-" + day10 + " " + hour10 + ":00:00"));
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.HOUR_OF_DAY, 1);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.HOUR_OF_DAY, 1);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										default:
 											break;
@@ -978,9 +978,9 @@ public class BDBRoute {
 
 				ruleGroup.get(key).add(splitRuleInfo);
 			} else {
-				List<MSplitRuleInfo> MSplitRuleInfolist = new ArrayList<MSplitRuleInfo>();
-				MSplitRuleInfolist.add(splitRuleInfo);
-				ruleGroup.put(key, MSplitRuleInfolist);
+				List<MSplitRuleInfo> mSplitRuleInfoList = new ArrayList<MSplitRuleInfo>();
+				mSplitRuleInfoList.add(splitRuleInfo);
+				ruleGroup.put(key, mSplitRuleInfoList);
 			}
 		}
 		Set<Map.Entry<String, List<MSplitRuleInfo>>> set = ruleGroup.entrySet();
@@ -990,9 +990,9 @@ public class BDBRoute {
 
 			List<MSplitRuleInfo> spltRuleInfoList = entry.getValue();
 
-			MSplitRuleInfo compareSqlitRuleInfo = new MSplitRuleInfo();
+			MSplitRuleInfo compareSplitRuleInfo = new MSplitRuleInfo();
 
-			Collections.sort(spltRuleInfoList, compareSqlitRuleInfo);
+			Collections.sort(spltRuleInfoList, compareSplitRuleInfo);
 			Map<MSplitRuleInfo, List<String>> ruleValue = new HashMap<MSplitRuleInfo, List<String>>();
 			switch (spltRuleInfoList.get(0).getRuleType()) {
 			case 2:
@@ -1025,9 +1025,9 @@ public class BDBRoute {
 								model.getEndBizTime(), tableType, spltRuleInfoList.get(0)));
 			} else if (spltRuleInfoList.get(0).getRuleType() == 3) {
 				// 时间规则升序排列
-				MSplitRuleInfo.SortByRuleConditionSAsc srtByRuleConditionSAsc = new MSplitRuleInfo.SortByRuleConditionSAsc();
+				MSplitRuleInfo.SortByRuleConditionSAsc sortByRuleConditionSAsc = new MSplitRuleInfo.SortByRuleConditionSAsc();
 
-				Collections.sort(spltRuleInfoList, srtByRuleConditionSAsc);
+				Collections.sort(spltRuleInfoList, sortByRuleConditionSAsc);
 
 				Calendar stime = Calendar.getInstance();
 				stime.set(1900, 0, 0);
@@ -1127,16 +1127,16 @@ public class BDBRoute {
 									if (currTime.length() >= 4) {
 										int year = Integer.parseInt(currTime.substring(0, 4));
 										Calendar c = null;
-										Calendar beginTime = null;
+										Calendar endTime = null;
 										switch (currTime.length()) {
 										case 4:
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
 													.parse(year + "-01-01"));
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.YEAR, 1);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.YEAR, 1);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 5:
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd")
@@ -1145,30 +1145,30 @@ public class BDBRoute {
 
 											c.add(Calendar.MONTH, (quarter - 1) * 3);
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.MONTH, 3);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.MONTH, 3);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 6:
 											int month6 = Integer.parseInt(currTime.substring(4, 6));
 											c = bInnerBusiness.dateToCalendar(
 													new SimpleDateFormat("yyyy-MM-dd").parse(year + "-" + month6 + "-01"));
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.MONTH, 1);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.MONTH, 1);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 7:
 											int weekNum = Integer.parseInt(currTime.substring(4, 6));
 											c = bInnerBusiness
 													.dateToCalendar(bInnerBusiness.getNatureDate(year, weekNum).getNatureDate());
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.DATE, 7);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.DATE, 7);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 8:
 											int month8 = Integer.parseInt(currTime.substring(4, 6));
@@ -1176,10 +1176,10 @@ public class BDBRoute {
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd").parse(
 													year + "-" + month8 + "-" + day8));
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.DATE, 1);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.DATE, 1);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										case 10:
 											int month10 = Integer.parseInt(currTime.substring(4, 6));
@@ -1188,10 +1188,10 @@ public class BDBRoute {
 											c = bInnerBusiness.dateToCalendar(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
 													year + "-" + month10 + "-" + day10 + " " + hour10 + ":00:00"));
 											item.setBeginBizTime(c);
-											beginTime = (Calendar) c.clone();
-											beginTime.add(Calendar.HOUR_OF_DAY, 1);
-											beginTime.add(Calendar.SECOND, -1);
-											item.setEndBizTime(beginTime);
+											endTime = (Calendar) c.clone();
+											endTime.add(Calendar.HOUR_OF_DAY, 1);
+											endTime.add(Calendar.SECOND, -1);
+											item.setEndBizTime(endTime);
 											break;
 										default:
 											break;
@@ -1261,12 +1261,12 @@ public class BDBRoute {
 			}
 		}
 		//遍历规则配置
-		for (List<MSplitRuleInfo> mSplitRuleInfolsit : mSplitRuleInfoMap.values()) {
-			if (mSplitRuleInfolsit == null) {
+		for (List<MSplitRuleInfo> mSplitRuleInfoList : mSplitRuleInfoMap.values()) {
+			if (mSplitRuleInfoList == null) {
 				continue;
 			}
 
-			switch (mSplitRuleInfolsit.get(0).getRuleType()) {
+			switch (mSplitRuleInfoList.get(0).getRuleType()) {
 			case 1:
 				if (model.getSpecialKey() == null || model.getSpecialKey() == "") {
 					throw new DBRouteHelperException("缺少SpecialKey传入");
@@ -1279,26 +1279,26 @@ public class BDBRoute {
 				currHashKey = bEncryptDecrypt.getHash(model.HashKey);
 				break;
 			case 3:
-				Calendar MinValue = Calendar.getInstance();
-				MinValue.set(1, 1, 1, 0, 0, 0);
-				Date returnValue1 = MinValue.getTime();
-				if (model.getBizTime().getTime().compareTo(returnValue1) == 0) {
+				Calendar minValue = Calendar.getInstance();
+				minValue.set(1, 1, 1, 0, 0, 0);
+				Date minDate = minValue.getTime();
+				if (model.getBizTime().getTime().compareTo(minDate) == 0) {
 					throw new DBRouteHelperException("缺少BizTime传入");
 				}
 				break;
 			default:
 				break;
 			}
-			if (mSplitRuleInfolsit.size() > 1) {
+			if (mSplitRuleInfoList.size() > 1) {
 				//组内规则间进行排序,ABC三个规则排序规则为:CBA
-				MSplitRuleInfo SplitRuleInfo = new MSplitRuleInfo();
-				for (int i = 0; i < mSplitRuleInfolsit.size(); i++) {
-					for (int j = i + 1; j < mSplitRuleInfolsit.size(); j++) {
-						if (MSplitRuleInfo.sortByRuleConditionSAsc(mSplitRuleInfolsit.get(i),
-								mSplitRuleInfolsit.get(j)) < 0) {
-							SplitRuleInfo = mSplitRuleInfolsit.get(i);
-							mSplitRuleInfolsit.set(i,mSplitRuleInfolsit.get(j));
-							mSplitRuleInfolsit.set(j, SplitRuleInfo);
+				MSplitRuleInfo swapRule = null;
+				for (int i = 0; i < mSplitRuleInfoList.size(); i++) {
+					for (int j = i + 1; j < mSplitRuleInfoList.size(); j++) {
+						if (MSplitRuleInfo.sortByRuleConditionSAsc(mSplitRuleInfoList.get(i),
+								mSplitRuleInfoList.get(j)) < 0) {
+							swapRule = mSplitRuleInfoList.get(i);
+							mSplitRuleInfoList.set(i,mSplitRuleInfoList.get(j));
+							mSplitRuleInfoList.set(j, swapRule);
 						}
 
 					}
@@ -1306,7 +1306,7 @@ public class BDBRoute {
 			}
 
 			MSplitRuleInfo currrule = null;
-			for (MSplitRuleInfo rule : mSplitRuleInfolsit) {
+			for (MSplitRuleInfo rule : mSplitRuleInfoList) {
 				if (rule.getRuleType() == 1) {
 					currrule = rule;
 					break;
@@ -1329,7 +1329,7 @@ public class BDBRoute {
 				}
 			}
 			if (currrule == null) {
-				switch (mSplitRuleInfolsit.get(0).getRuleType()) {
+				switch (mSplitRuleInfoList.get(0).getRuleType()) {
 				case 1:
 					throw new DBRouteHelperException("未获得SpecialKey适用规则");
 				case 2:

@@ -265,8 +265,8 @@ public class BGetDataLocalBusiness {
 	public MSvrInfo getReadServerInfo(String writedataRelStringKeyID,String dataCenter,String applicationName) throws DBRouteHelperException 
 	{
 		//根据数据库ID获取读服务器
-		ReadServerDBRelaImpl getreadServerDBRela = new ReadServerDBRelaImpl();
-		List<MReadServerDBRela> readServerDBRela = getreadServerDBRela.getReadServerDBRelaByID(writedataRelStringKeyID);
+		ReadServerDBRelaImpl readServerDBRelaDao = new ReadServerDBRelaImpl();
+		List<MReadServerDBRela> readServerDBRela = readServerDBRelaDao.getReadServerDBRelaByID(writedataRelStringKeyID);
 		List<MReadServerDBRela> allreturnValue = new ArrayList<MReadServerDBRela>();
 		List<MReadServerDBRela> finallreturnValue = new ArrayList<MReadServerDBRela>();
 
@@ -330,9 +330,9 @@ public class BGetDataLocalBusiness {
 		if(finallreturnValue!=null && finallreturnValue.size()>0){
 			
 			int sumWeight = 0;
-			for (MReadServerDBRela itemes : finallreturnValue) {
+			for (MReadServerDBRela item : finallreturnValue) {
 				try {
-					sumWeight += Integer.parseInt(itemes.getWeight());
+					sumWeight += Integer.parseInt(item.getWeight());
 				} catch (Exception e) {
 					sumWeight += 0;
 				}
@@ -351,17 +351,17 @@ public class BGetDataLocalBusiness {
 					randomWeight = 1;
 				}
 				
-				for (MReadServerDBRela itemtt : finallreturnValue) 
+				for (MReadServerDBRela item : finallreturnValue) 
 				{
 					//权重值累加			
 					try {
-						nowWeight += Integer.parseInt(itemtt.getWeight());
+						nowWeight += Integer.parseInt(item.getWeight());
 					} catch (Exception e) {
 						nowWeight += 0;
 					}
 					if (randomWeight <= nowWeight)
 					{
-						MSvrInfo serverInfo = bGetServerInfo.getServerInfo(itemtt.getServerKeyID());
+						MSvrInfo serverInfo = bGetServerInfo.getServerInfo(item.getServerKeyID());
 						return serverInfo;
 					}
 				}
