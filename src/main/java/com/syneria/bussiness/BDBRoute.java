@@ -69,12 +69,10 @@ public class BDBRoute {
 		tableInfo.setHashKey(model.getHashKey());
 		tableInfo.setSpecialKey(model.getSpecialKey());
 
-		String realDBName = "";
-		realDBName = getSingleTableName(tableInfo);
+		String realDBName = getSingleTableName(tableInfo);
 
-		List<MDataBaseInfo> dbinfo = new ArrayList<MDataBaseInfo>();
 		//加载数据库信息
-		dbinfo = bGetDataBaseInfo.getDatabaseInfoList(model.getDatabaseName());
+		List<MDataBaseInfo> dbinfo = bGetDataBaseInfo.getDatabaseInfoList(model.getDatabaseName());
 
 		if ((dbinfo == null) || (dbinfo.size() < 1)) {
 			throw new DBRouteHelperException("未获得此配置库");
@@ -175,7 +173,6 @@ public class BDBRoute {
 	 * @throws Exception
 	 */
 	public HashMap<String,String> getDataSourceInfo(MSingleDatabaseInfo model) throws Exception {
-		HashMap<String,String> result = new HashMap<String,String>();
 		String dataCenter = nacfg.GetDataCenter();
 		if (model.isBaseDBNameSwitch()) {
 			model.setDatabaseName(bGetDataLocalBusiness.getRealBaseDBName(model.getDatabaseName(), model.getBizTime()));
@@ -190,12 +187,10 @@ public class BDBRoute {
 		tableInfo.setHashKey(model.getHashKey());
 		tableInfo.setSpecialKey(model.getSpecialKey());
 
-		String realDBName = "";
-		realDBName = getSingleTableName(tableInfo);
+		String realDBName = getSingleTableName(tableInfo);
 
-		List<MDataBaseInfo> dbinfo = new ArrayList<MDataBaseInfo>();
 		//加载数据库信息
-		dbinfo = bGetDataBaseInfo.getDatabaseInfoList(model.getDatabaseName());
+		List<MDataBaseInfo> dbinfo = bGetDataBaseInfo.getDatabaseInfoList(model.getDatabaseName());
 
 		if ((dbinfo == null) || (dbinfo.size() < 1)) {
 			throw new DBRouteHelperException("未获得此配置库");
@@ -286,8 +281,7 @@ public class BDBRoute {
 				}
 			}
 		}
-		result = bInnerBusiness.getDataSourseMap(currServer, account, realDBName, String.valueOf(writedbInfo.getDatabaseType()));
-		return result;
+		return bInnerBusiness.getDataSourseMap(currServer, account, realDBName, String.valueOf(writedbInfo.getDatabaseType()));
 	}
 
 	/**
@@ -434,9 +428,7 @@ public class BDBRoute {
 
 		String realDBName = getSingleTableName(tableInfo);
 
-		List<MDataBaseInfo> dbinfo = new ArrayList<MDataBaseInfo>();
-		
-		dbinfo = bGetDataBaseInfo.getDatabaseInfoList(model.getDatabaseName());
+		List<MDataBaseInfo> dbinfo = bGetDataBaseInfo.getDatabaseInfoList(model.getDatabaseName());
 		if ((dbinfo == null) || (dbinfo.size() < 1)) {
 			throw new DBRouteHelperException("未获得此配置库");
 		}
@@ -537,16 +529,9 @@ public class BDBRoute {
 		tableInfo.setHashKey(model.getHashKey());
 		tableInfo.setSpecialKey(model.getSpecialKey());
 
-		List<MDBObjectRealInfo> realDBNames = new ArrayList<MDBObjectRealInfo>();
-		try {
-			realDBNames = getMutiTableName(tableInfo, 0);
-		} catch (Exception e) {
-			throw e;
-		}
+		List<MDBObjectRealInfo> realDBNames = getMutiTableName(tableInfo, 0);
 
-		List<MDataBaseInfo> dbinfo = new ArrayList<MDataBaseInfo>();
-		
-		dbinfo = bGetDataBaseInfo.getDatabaseInfoList(model.getDatabaseName());
+		List<MDataBaseInfo> dbinfo = bGetDataBaseInfo.getDatabaseInfoList(model.getDatabaseName());
 
 		if ((dbinfo == null) || (dbinfo.size() < 1)) {
 			throw new DBRouteHelperException("未获得此配置库");
@@ -663,10 +648,7 @@ public class BDBRoute {
 				model.getTableName());
 
 		if (ruleList == null || ruleList.size() == 0) {
-			if (model.getTableName() != null && !"".equals(model.getDatabaseName()))
-				return model.getDatabaseName();
-			else
-				return model.getDatabaseName();
+			return model.getDatabaseName();
 		}
 		Map<String, List<MSplitRuleInfo>> mSplitRuleInfoMap = new HashMap<String, List<MSplitRuleInfo>>();
 
@@ -769,23 +751,15 @@ public class BDBRoute {
 
 				Collections.sort(spltRuleInfoList, sortByRuleConditionSAsc);
 
-				Calendar stime = Calendar.getInstance();
-				stime.set(1900, 0, 0);
-				Calendar etime = Calendar.getInstance();
-				etime.set(1900, 0, 0);
-				stime = model.getBeginBizTime();
-				etime = model.getEndBizTime();
+				Calendar stime = model.getBeginBizTime();
+				Calendar etime = model.getEndBizTime();
 				boolean isBeginBizTimeCheck = false;
 				boolean isEndBizTimeCheck = false;
 
 				for (int i = 0; i < spltRuleInfoList.size(); i++) {
 					MSplitRuleInfo rule = spltRuleInfoList.get(i);
-					Calendar srtime = Calendar.getInstance();
-					srtime.set(1900, 0, 0);
-					Calendar ertime = Calendar.getInstance();
-					ertime.set(1900, 0, 0);
-					srtime = bInnerBusiness.dateToCalendar(bInnerBusiness.getSTime(rule.getRuleConditionS()));
-					ertime = bInnerBusiness.dateToCalendar(bInnerBusiness.getETime(rule.getRuleConditionE()));
+					Calendar srtime = bInnerBusiness.dateToCalendar(bInnerBusiness.getSTime(rule.getRuleConditionS()));
+					Calendar ertime = bInnerBusiness.dateToCalendar(bInnerBusiness.getETime(rule.getRuleConditionE()));
 
 					if ((stime.compareTo(ertime) <= 0) && (stime.compareTo(srtime) >= 0)) {
 						isBeginBizTimeCheck = true;
@@ -1029,23 +1003,15 @@ public class BDBRoute {
 
 				Collections.sort(spltRuleInfoList, sortByRuleConditionSAsc);
 
-				Calendar stime = Calendar.getInstance();
-				stime.set(1900, 0, 0);
-				Calendar etime = Calendar.getInstance();
-				etime.set(1900, 0, 0);
-				stime = model.getBeginBizTime();
-				etime = model.getEndBizTime();
+				Calendar stime = model.getBeginBizTime();
+				Calendar etime = model.getEndBizTime();
 				boolean isBeginBizTimeCheck = false;
 				boolean isEndBizTimeCheck = false;
 
 				for (int i = 0; i < spltRuleInfoList.size(); i++) {
 					MSplitRuleInfo rule = spltRuleInfoList.get(i);
-					Calendar srtime = Calendar.getInstance();
-					srtime.set(1900, 0, 0);
-					Calendar ertime = Calendar.getInstance();
-					ertime.set(1900, 0, 0);
-					srtime = bInnerBusiness.dateToCalendar(bInnerBusiness.getSTime(rule.getRuleConditionS()));
-					ertime = bInnerBusiness.dateToCalendar(bInnerBusiness.getETime(rule.getRuleConditionE()));
+					Calendar srtime = bInnerBusiness.dateToCalendar(bInnerBusiness.getSTime(rule.getRuleConditionS()));
+					Calendar ertime = bInnerBusiness.dateToCalendar(bInnerBusiness.getETime(rule.getRuleConditionE()));
 
 					if ((stime.compareTo(ertime) <= 0) && (stime.compareTo(srtime) >= 0)) {
 						isBeginBizTimeCheck = true;
@@ -1442,7 +1408,6 @@ public class BDBRoute {
 						returnList.addAll(getMutiTableName(model, tableType, mSplitRuleInfo));
 						Calendar ertimeCalendar = bInnerBusiness.dateToCalendar(ertime);
 						ertimeCalendar.add(Calendar.SECOND, 1);
-						bInnerBusiness.calendarToDate(ertimeCalendar);
 						model.setBeginBizTime(ertimeCalendar);
 						model.setEndBizTime(bInnerBusiness.dateToCalendar(etime));
 					}
@@ -1574,7 +1539,6 @@ public class BDBRoute {
 						returnList.addAll(getAllTableName(model, mSplitRuleInfo));
 						Calendar ertimeCalendar = bInnerBusiness.dateToCalendar(ertime);
 						ertimeCalendar.add(Calendar.SECOND, 1);
-						bInnerBusiness.calendarToDate(ertimeCalendar);
 						model.setBeginBizTime(ertimeCalendar);
 						model.setEndBizTime(bInnerBusiness.dateToCalendar(etime));
 					}

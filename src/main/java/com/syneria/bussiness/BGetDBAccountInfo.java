@@ -76,15 +76,12 @@ public class BGetDBAccountInfo {
         if (dbKeyID == null) {
             return null;
         }
-        BGetDBAccountInfo bAccount = new BGetDBAccountInfo();
-        List<MDBAccountRela> relaList = new ArrayList<MDBAccountRela>();
         List<MDBAccountInfo> infoList = new ArrayList<MDBAccountInfo>();
         try {
-            relaList = bAccount.getDBAccountRela(dbKeyID);
+            List<MDBAccountRela> relaList = getDBAccountRela(dbKeyID);
             Iterator<MDBAccountRela> iterator = relaList.iterator();
-            MDBAccountInfo info = new MDBAccountInfo();
             while (iterator.hasNext()) {
-                info = bAccount.getDBAccountInfo(iterator.next().getDbAccountKeyID());
+                MDBAccountInfo info = getDBAccountInfo(iterator.next().getDbAccountKeyID());
                 infoList.add(info);
             }
 

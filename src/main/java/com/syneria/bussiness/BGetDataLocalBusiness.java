@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -111,12 +110,10 @@ public class BGetDataLocalBusiness {
             }
             Calendar starDate = bInnerBusiness.dateToCalendar(mBaseDbMappingInfo.getStarDate());
             
-            int compareTo = time.compareTo(starDate);
-            
             //截止时间   
             Calendar endDate = bInnerBusiness.dateToCalendar(mBaseDbMappingInfo.getEndDate());
             
-            int time1 = compareTo;
+            int time1 = time.compareTo(starDate);
             int time2 = time.compareTo(endDate);
             if(time1 >= 0 && time2 <= 0) {
             	
@@ -156,8 +153,7 @@ public class BGetDataLocalBusiness {
     		factory = SessionFactory.getReadFactory();
     		session = factory.openSession();
     		String databaseKeyId = session.selectOne("getMConnectionRoute",fullDbName);
-    		String databaseInfo = session.selectOne("getBaseDbName",databaseKeyId);
-    		result = databaseInfo;
+    		result = session.selectOne("getBaseDbName",databaseKeyId);
     	} catch (IOException e) {
     		e.printStackTrace();
     	} finally {

@@ -38,9 +38,8 @@ public class BGetUserInfo {
 			/* 得到IDBAccountRela实现类的对象实例 */
 			IDBAccountRela dbAccountRelaDao = sqlSession
 					.getMapper(IDBAccountRela.class);
-			List<MDBAccountRela> dbAccountRela = new ArrayList<MDBAccountRela>();
 			/* 根据数据库信息表主键在数据库账号关系信息表里获取数据 */
-			dbAccountRela = dbAccountRelaDao.findByDBKeyID(databaseKeyID);
+			List<MDBAccountRela> dbAccountRela = dbAccountRelaDao.findByDBKeyID(databaseKeyID);
 			return dbAccountRela;
 		} finally {
 			sqlSession.close();
@@ -66,9 +65,8 @@ public class BGetUserInfo {
 			/* 得到IDBAccountInfo实现类的对象实例 */
 			IDBAccountInfo dbAccountInfoDao = sqlSession
 					.getMapper(IDBAccountInfo.class);
-			MDBAccountInfo accountInfo = new MDBAccountInfo();
 			/* 根据账号主键获得用户账号信息 */
-			accountInfo = dbAccountInfoDao.findAll(KeyID);
+			MDBAccountInfo accountInfo = dbAccountInfoDao.findAll(KeyID);
 			return accountInfo;
 		} finally {
 			sqlSession.close();

@@ -392,7 +392,6 @@ public class BInnerBusiness {
 	 */
 	public MCalendar517 getNatureDate(int year,int weekNum) {
 		MCalendar517 calendar=new MCalendar517();
-		Calendar cal = Calendar.getInstance();
 		Calendar firstDate=setDate(year+"-01-01","yyyy-MM-dd");
 		int dayOfWeek=firstDate.get(Calendar.DAY_OF_WEEK)-1;
 		if(dayOfWeek==0)
@@ -505,8 +504,8 @@ public class BInnerBusiness {
 				.getpWD(), account.getEncryptType(), false);
 		System.out.println("account.getuID():"+">>>>>>>>>>>>>>>>>>"+account.getuID());
 		System.out.println("account.getEncryptType():"+">>>>>>>>>>>>>>"+account.getEncryptType());
-		String driver=new String();
-		String url=new String();
+		String driver="";
+		String url="";
 		String port="";
 		if(databaseType.equalsIgnoreCase(EDatabaseType.SQLServer.toString()))
 		{     
@@ -576,8 +575,7 @@ public class BInnerBusiness {
 	 * Calendar转Date
 	 */
 	public Date calendarToDate(Calendar calendar) {
-		Date date = calendar.getTime();
-		return date;
+		return calendar.getTime();
 
 	}
 	public Calendar dateToCalendar(Date date) {
