@@ -15,6 +15,7 @@ import com.syneria.model.vo.MSingleDatabaseInfo;
 import com.syneria.model.vo.MSingleTableInfo;
 import com.syneria.model.vo.MSvrInfo;
 import com.syneria.model.vo.MWriteDataBaseInfo;
+import com.syneria.util.CommonType;
 import com.syneria.util.EConnectionType;
 
 import java.sql.Connection;
@@ -727,7 +728,7 @@ public class BDBRoute {
 			Collections.sort(spltRuleInfoList, compareSplitRuleInfo);
 			Map<MSplitRuleInfo, List<String>> ruleValue = new HashMap<MSplitRuleInfo, List<String>>();
 
-			if (spltRuleInfoList.get(0).getRuleType() == 3) {
+			if (spltRuleInfoList.get(0).getRuleType() == CommonType.BizTime) {
 				if (model.getBeginBizTime() == null) {
 					throw new Exception("缺少BeginBizTime传入");
 				}
@@ -742,10 +743,10 @@ public class BDBRoute {
 
 			}
 
-			if (spltRuleInfoList.get(0).getRuleType() == 1) {
+			if (spltRuleInfoList.get(0).getRuleType() == CommonType.SpecialKey) {
 				ruleValue.put(spltRuleInfoList.get(0),
 						bInnerBusiness.getAllRuleValue(model.getBeginBizTime(), model.getEndBizTime(), spltRuleInfoList.get(0)));
-			} else if (spltRuleInfoList.get(0).getRuleType() == 3) {
+			} else if (spltRuleInfoList.get(0).getRuleType() == CommonType.BizTime) {
 				// 时间规则升序排列
 				MSplitRuleInfo.SortByRuleConditionSAsc sortByRuleConditionSAsc = new MSplitRuleInfo.SortByRuleConditionSAsc();
 
@@ -786,7 +787,7 @@ public class BDBRoute {
 					throw new Exception("未获得EndBizTime有效适用规则规则");
 				}
 
-			} else if (spltRuleInfoList.get(0).getRuleType() == 2) {
+			} else if (spltRuleInfoList.get(0).getRuleType() == CommonType.HashKey) {
 				MSplitRuleInfo.SortByRuleValueAsc sortByRuleValueAsc = new MSplitRuleInfo.SortByRuleValueAsc();
 
 				Collections.sort(spltRuleInfoList, sortByRuleValueAsc);
@@ -808,9 +809,9 @@ public class BDBRoute {
 							item.setHashKey(returnList.get(i).getHashKey());
 							item.setSpecialKey(returnList.get(i).getSpecialKey());
 							item.setRealName(returnList.get(i).getRealName() + ruleValueStr.get(j));
-							if (spltRuleInfoList.get(0).getRuleType() == 1) {
+							if (spltRuleInfoList.get(0).getRuleType() == CommonType.SpecialKey) {
 								item.setSpecialKey(ruleValueStr.get(j));
-							} else if (spltRuleInfoList.get(0).getRuleType() == 3) {
+							} else if (spltRuleInfoList.get(0).getRuleType() == CommonType.BizTime) {
 								
 
 
@@ -901,7 +902,7 @@ public class BDBRoute {
 									}
 									
 
-							} else if (spltRuleInfoList.get(0).getRuleType() == 2) {
+							} else if (spltRuleInfoList.get(0).getRuleType() == CommonType.HashKey) {
 								item.setHashKey(bInnerBusiness.getSHashKey(ruleValueStr.get(j)));
 							}
 							tablenames.add(item);
@@ -969,7 +970,7 @@ public class BDBRoute {
 			Collections.sort(spltRuleInfoList, compareSplitRuleInfo);
 			Map<MSplitRuleInfo, List<String>> ruleValue = new HashMap<MSplitRuleInfo, List<String>>();
 			switch (spltRuleInfoList.get(0).getRuleType()) {
-			case 2:
+			case CommonType.HashKey:
 
 				if (tableType == 0) {
 					if (model.getHashKey() != null && !"".equals(model.getHashKey().trim()))
@@ -979,7 +980,7 @@ public class BDBRoute {
 				}
 
 				break;
-			case 3:
+			case CommonType.BizTime:
 				if (model.getBeginBizTime() == null)
 					throw new Exception("缺少BeginBizTime传入");
 				if (model.getEndBizTime() == null)
@@ -993,11 +994,11 @@ public class BDBRoute {
 			default:
 				break;
 			}
-			if (spltRuleInfoList.get(0).getRuleType() == 1) {
+			if (spltRuleInfoList.get(0).getRuleType() == CommonType.SpecialKey) {
 				ruleValue.put(spltRuleInfoList.get(0),
 						bInnerBusiness.getRuleValue(model.getSpecialKeyList(), currHashKey, model.getBeginBizTime(),
 								model.getEndBizTime(), tableType, spltRuleInfoList.get(0)));
-			} else if (spltRuleInfoList.get(0).getRuleType() == 3) {
+			} else if (spltRuleInfoList.get(0).getRuleType() == CommonType.BizTime) {
 				// 时间规则升序排列
 				MSplitRuleInfo.SortByRuleConditionSAsc sortByRuleConditionSAsc = new MSplitRuleInfo.SortByRuleConditionSAsc();
 
@@ -1040,7 +1041,7 @@ public class BDBRoute {
 					throw new Exception("未获得EndBizTime有效适用规则规则");
 				}
 
-			} else if (spltRuleInfoList.get(0).getRuleType() == 2) {
+			} else if (spltRuleInfoList.get(0).getRuleType() == CommonType.HashKey) {
 				if (tableType == 0) {
 					MSplitRuleInfo currrule = null;
 					for (int i = 0; i < spltRuleInfoList.size(); i++) {
@@ -1083,9 +1084,9 @@ public class BDBRoute {
 							item.setSpecialKey(returnList.get(i).getSpecialKey());
 							
 							item.setRealName(returnList.get(i).getRealName() + ruleValueStr.get(j));
-							if (spltRuleInfoList.get(0).getRuleType() == 1) {
+							if (spltRuleInfoList.get(0).getRuleType() == CommonType.SpecialKey) {
 								item.setSpecialKey(ruleValueStr.get(j));
-							} else if (spltRuleInfoList.get(0).getRuleType() == 3) {
+							} else if (spltRuleInfoList.get(0).getRuleType() == CommonType.BizTime) {
 								
 
 								// 根据规则值的长度(年/季度/月/周/天/小时)计算该分表的起止时间
@@ -1176,7 +1177,7 @@ public class BDBRoute {
 									}
 									
 
-							} else if (spltRuleInfoList.get(0).getRuleType() == 2) {
+							} else if (spltRuleInfoList.get(0).getRuleType() == CommonType.HashKey) {
 								item.setHashKey(bInnerBusiness.getSHashKey(ruleValueStr.get(j)));
 							}
 							tablenames.add(item);
@@ -1233,18 +1234,18 @@ public class BDBRoute {
 			}
 
 			switch (mSplitRuleInfoList.get(0).getRuleType()) {
-			case 1:
+			case CommonType.SpecialKey:
 				if (model.getSpecialKey() == null || model.getSpecialKey() == "") {
 					throw new DBRouteHelperException("缺少SpecialKey传入");
 				}
 				break;
-			case 2:
+			case CommonType.HashKey:
 				if (model.getHashKey() == null || model.getHashKey() == "") {
 					throw new DBRouteHelperException("缺少HashKey传入");
 				}
 				currHashKey = bEncryptDecrypt.getHash(model.HashKey);
 				break;
-			case 3:
+			case CommonType.BizTime:
 				Calendar minValue = Calendar.getInstance();
 				minValue.set(1, 1, 1, 0, 0, 0);
 				Date minDate = minValue.getTime();
@@ -1273,10 +1274,10 @@ public class BDBRoute {
 
 			MSplitRuleInfo currrule = null;
 			for (MSplitRuleInfo rule : mSplitRuleInfoList) {
-				if (rule.getRuleType() == 1) {
+				if (rule.getRuleType() == CommonType.SpecialKey) {
 					currrule = rule;
 					break;
-				} else if (rule.getRuleType() == 3) {
+				} else if (rule.getRuleType() == CommonType.BizTime) {
 					Date stime = bInnerBusiness.getSTime(rule.getRuleConditionS());
 					Date etime = bInnerBusiness.getETime(rule.getRuleConditionE());
 					int compareValue1 = model.BizTime.getTime().compareTo(stime);
@@ -1285,7 +1286,7 @@ public class BDBRoute {
 						currrule = rule;
 						break;
 					}
-				} else if (rule.getRuleType() == 2) {
+				} else if (rule.getRuleType() == CommonType.HashKey) {
 					int shashKey = bInnerBusiness.getSHashKey(rule.getRuleConditionS());
 					int ehashKey = bInnerBusiness.getEHashKey(rule.getRuleConditionE());
 					if (currHashKey <= ehashKey && currHashKey >= shashKey) {
@@ -1296,11 +1297,11 @@ public class BDBRoute {
 			}
 			if (currrule == null) {
 				switch (mSplitRuleInfoList.get(0).getRuleType()) {
-				case 1:
+				case CommonType.SpecialKey:
 					throw new DBRouteHelperException("未获得SpecialKey适用规则");
-				case 2:
+				case CommonType.HashKey:
 					throw new DBRouteHelperException("未获得HashKey适用规则");
-				case 3:
+				case CommonType.BizTime:
 					throw new DBRouteHelperException("未获得BizTime适用规则");
 				default:
 					continue;

@@ -6,6 +6,7 @@ import com.syneria.model.bo.MDBAccountInfo;
 import com.syneria.model.bo.MSplitRuleInfo;
 import com.syneria.model.vo.MCalendar517;
 import com.syneria.model.vo.MSvrInfo;
+import com.syneria.util.CommonType;
 import com.syneria.util.EDatabaseType;
 
 import java.sql.Connection;
@@ -39,16 +40,16 @@ public class BInnerBusiness {
 	public String getRuleValue(String specialKey, int hashKey,
 			Calendar bizTime, MSplitRuleInfo rule) throws Exception {
 		switch (rule.getRuleType()) {
-		case 1: // 特殊键
+		case CommonType.SpecialKey: // 特殊键
 			return specialKey;
 
-		case 2: // Hash键
+		case CommonType.HashKey: // Hash键
 			if (!"".equals(rule.getRuleValue()) && rule.getRuleValue() != null) {
 				return hashKey % getEHashKey(rule.getRuleValue()) + "";
 			}
 			return "";
 
-		case 3: // 年月日周数时间
+		case CommonType.BizTime: // 年月日周数时间
 			switch (rule.getRuleValue()) {
 			case "YYYY":
 				return new SimpleDateFormat("yyyy").format(bizTime.getTime());
@@ -91,7 +92,7 @@ public class BInnerBusiness {
 			throws Exception {
 		List<String> returnValue = new ArrayList<String>();
 		switch (rule.getRuleType()) {
-		case 1: // 特殊键
+		case CommonType.SpecialKey: // 特殊键
 			if (specialKey != null && specialKey.size() != 0) {
 				returnValue.addAll(specialKey);
 			} else if (!"".equals(rule.getRuleValue())
@@ -102,7 +103,7 @@ public class BInnerBusiness {
 				throw new DBRouteHelperException("缺少SpecialKey传入");
 			}
 			break;
-		case 2: // Hash键
+		case CommonType.HashKey: // Hash键
 			if (!"".equals(rule.getRuleValue()) && rule.getRuleValue() != null) {
 				int mod = this.getEHashKey(rule.getRuleValue());
 				if(tableType==0){
@@ -115,7 +116,7 @@ public class BInnerBusiness {
 				}								
 			}
 			break;
-		case 3: // 年月日周数时间
+		case CommonType.BizTime: // 年月日周数时间
 			long mTime;
 			int hour,monthSpan,year,quarterSpan;
 			double day;
@@ -199,7 +200,7 @@ public class BInnerBusiness {
 			Calendar endBizTime, MSplitRuleInfo rule) throws Exception {
 		List<String> returnValue = new ArrayList<String>();
 		switch (rule.getRuleType()) {
-		case 1: // 特殊键
+		case CommonType.SpecialKey: // 特殊键
 			String spacialKeys=bGetDataLocalBusiness.getSpecialKeys(rule.getDatabaseName());
 			if(spacialKeys != null && spacialKeys.length() != 0){				
 				String[] keys=spacialKeys.split("\\|");
@@ -208,7 +209,7 @@ public class BInnerBusiness {
 				}
 			}
 			break;
-		case 2: // Hash键
+		case CommonType.HashKey: // Hash键
 			if (!"".equals(rule.getRuleValue()) && rule.getRuleValue() != null) {
 				int mod = this.getEHashKey(rule.getRuleValue());
 				for (int i = 0; i <mod; i++) {
@@ -216,7 +217,7 @@ public class BInnerBusiness {
 				}
 			}
 			break;
-		case 3: // 年月日周数时间
+		case CommonType.BizTime: // 年月日周数时间
 			long mTime;
 			int hour,monthSpan,year;
 			double day;
@@ -352,14 +353,14 @@ public class BInnerBusiness {
 			int yearSpan=endTime.get(Calendar.YEAR)-startTime.get(Calendar.YEAR);
 			Calendar lastTime=endTime;
 			for (int i = 0; i <yearSpan+1; i++) {
-			int startWeek=getWeekOfYear(startTime,2);
+			int startWeek=getWeekOfYear(startTime,Calendar.MONDAY);
 			endTime=lastTime;
 			if(i!=yearSpan)
 			{
 				String yearEnd=startTime.get(Calendar.YEAR)+"-12-31";
 				endTime=setDate(yearEnd, "yyyy-MM-dd");				
 			}
-			int endWeek=getWeekOfYear(endTime, 2);
+			int endWeek=getWeekOfYear(endTime, Calendar.MONDAY);
 			for(int j=startWeek;j<=endWeek;j++)
 			{
 				list.add(list.size(),getNatureDate(startTime.get(Calendar.YEAR), j));
@@ -375,7 +376,7 @@ public class BInnerBusiness {
 			if(startTime.getTime().compareTo(natureDate)<0)
 			{
 				Calendar preDate=addDays(startTime, -7);
-				int preWeek=getWeekOfYear(preDate, 1);
+				int preWeek=getWeekOfYear(preDate, Calendar.SUNDAY);
 				list.add(0, getNatureDate(preDate.getWeekYear(), preWeek));
 			}
 			return list;
@@ -483,13 +484,13 @@ public class BInnerBusiness {
 		{     
 			port = currServer.getPort()!=null && !"".equals(currServer.getPort())?":"+currServer.getPort():"";
 			connectionString = String.format("jdbc:sqlserver://%s%s;DatabaseName=%s", currServer.getIP(),port,realDBName);
-			dbcpFactory = new DbcpFactory(connectionString, dbUID, dbPsw,1);			
+			dbcpFactory = new DbcpFactory(connectionString, dbUID, dbPsw,CommonType.SQLServer);			
 		}
 		else
 		{
 			port = currServer.getPort()!=null && !"".equals(currServer.getPort())?":"+currServer.getPort():"";
 			connectionString = String.format("jdbc:mysql://%s%s/%s?useUnicode=true&characterEncoding=utf8&zeroDateTimeBehavior=convertToNull&allowMultiQueries=true", currServer.getIP(),port,realDBName);
-			dbcpFactory = new DbcpFactory(connectionString, dbUID, dbPsw,2);
+			dbcpFactory = new DbcpFactory(connectionString, dbUID, dbPsw,CommonType.MySQL);
 		}			
 		returnValue = dbcpFactory.getConn();
 		return returnValue;

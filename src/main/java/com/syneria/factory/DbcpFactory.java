@@ -1,5 +1,7 @@
 package com.syneria.factory;
 
+import com.syneria.util.CommonType;
+
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -50,7 +52,7 @@ public final class DbcpFactory {
 	private static void initDS(String connectURI, String username, String pswd,
 			int driverType) {
 		BasicDataSource ds = new BasicDataSource();
-		if (driverType == 1) {
+		if (driverType == CommonType.SQLServer) {
 			ds.setDriverClassName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
 		} else {
 			ds.setDriverClassName("com.mysql.jdbc.Driver");

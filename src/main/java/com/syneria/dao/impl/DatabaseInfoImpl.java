@@ -3,6 +3,7 @@ package com.syneria.dao.impl;
 import com.syneria.dao.IDatabaseInfo;
 import com.syneria.factory.SessionFactory;
 import com.syneria.model.bo.MDatabaseInfo;
+import com.syneria.util.CommonType;
 
 import java.io.IOException;
 
@@ -33,9 +34,9 @@ public class DatabaseInfoImpl implements IDatabaseInfo {
 			if (mDatabaseInfo == null) {
 				return null;
 			}
-			if (mDatabaseInfo.getConnectionType() == 1) {
+			if (mDatabaseInfo.getConnectionType() == CommonType.READ) {
 				readDatabaseInfo = mDatabaseInfo;
-			} else if (mDatabaseInfo.getConnectionType() == 2) {
+			} else if (mDatabaseInfo.getConnectionType() == CommonType.WRITE) {
 				readDatabaseInfo = null;
 			}
 			return readDatabaseInfo;

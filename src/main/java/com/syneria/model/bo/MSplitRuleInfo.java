@@ -1,6 +1,7 @@
 package com.syneria.model.bo;
 
 import com.syneria.bussiness.BInnerBusiness;
+import com.syneria.util.CommonType;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
@@ -161,12 +162,12 @@ public class MSplitRuleInfo implements Comparator<MSplitRuleInfo>, Serializable 
 	}
 
 	public static int sortByRuleConditionSAsc(MSplitRuleInfo x, MSplitRuleInfo y) {
-		if (x.getRuleType() == 3) {
+		if (x.getRuleType() == CommonType.BizTime) {
 
 			return bInnerBusiness.getSTime(x.getRuleConditionS()).compareTo(
 					bInnerBusiness.getSTime(y.getRuleConditionS()));
 
-		} else if (x.getRuleType() == 2) {
+		} else if (x.getRuleType() == CommonType.HashKey) {
 
 			int tmpSvalue = bInnerBusiness.getSHashKey(x.ruleConditionS)
 					- bInnerBusiness.getSHashKey(y.ruleConditionS);
@@ -185,7 +186,7 @@ public class MSplitRuleInfo implements Comparator<MSplitRuleInfo>, Serializable 
 
 	private static int sortByRuleValueAsc(MSplitRuleInfo x, MSplitRuleInfo y) {
 
-		if (x.getRuleType() == 2) {
+		if (x.getRuleType() == CommonType.HashKey) {
 			// by String
 			int tmpSvalue = bInnerBusiness.getSHashKey(x.ruleConditionS)
 					- bInnerBusiness.getSHashKey(y.ruleConditionS);
