@@ -74,8 +74,7 @@ public class BGetWrtDataBaseInfo
                 }
                 else
                 {
-                    WriteServerDBRelaImpl dWriteServerDBRelaImpl = new WriteServerDBRelaImpl();
-                    MWriteServerDBRela writeDataBaseInfo = dWriteServerDBRelaImpl.getWriteServerDBRelaByserverId(
+                    MWriteServerDBRela writeDataBaseInfo = daoWrtSvrDbDao.getWriteServerDBRelaByserverId(
                             connRoute.getServerKeyID(), connRoute.getDatabaseKeyID().trim());
                     if (writeDataBaseInfo != null)
                     {

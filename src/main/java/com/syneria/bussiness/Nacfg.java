@@ -98,7 +98,7 @@ public class Nacfg {
 			throws DocumentException {
 		Map<String, String> map = new HashMap<String, String>();
 
-		Document document = parse("config/KeyIDGenerator.config");
+		Document document = parse(url);
 		if (document == null) {
 			return null;
 		}
